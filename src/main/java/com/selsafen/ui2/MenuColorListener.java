@@ -1,0 +1,27 @@
+package com.selsafen.ui2;
+
+import com.selsafen.colorchooser.ColorItem;
+import com.selsafen.colorchooser.ColorPicker;
+import com.selsafen.ui2.generic.AppConfig;
+
+final class MenuColorListener implements ColorPicker {
+
+    final ColorChooserActivity activity;
+
+
+    MenuColorListener(ColorChooserActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onColorPicked(int color) {
+        activity.callButtonColor = color;
+        ColorItem item = (ColorItem) activity.colorAdapter.getItem(activity.resetTarget);
+        if (item != null) {
+            item.color = color;
+            activity.saveColor(AppConfig.callButtonColorKey, color);
+        }
+        activity.colorAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,62 @@
+package com.selsafen.ui2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.telephony.SmsMessage;
+import android.util.Log;
+
+import com.selsafen.ui2.generic.AppConfig;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class SmsReceiver extends BroadcastReceiver {
+	final StartActivity activity;
+
+	SmsReceiver(StartActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	@SuppressWarnings("synthetic-access")
+	public final void onReceive(Context context, Intent intent) {
+		Bundle extras = intent.getExtras();
+		Object[] pdus = (Object[]) extras.get("pdus");
+		byte[] pdu = (byte[]) pdus[0];
+		SmsMessage message = SmsMessage.createFromPdu(pdu);
+		Log.e("Sender address", "sender: " + message.getOriginatingAddress());
+		if (AppConfig.debugEnabled) {
+			Log.e("Message text", "text:" + message.getDisplayMessageBody());
+		}
+
+			if (activity.senderId.equals(message.getOriginatingAddress())
+					&& message.getDisplayMessageBody().contains("R-")) {
+				final StringBuffer sbr = new StringBuffer();
+
+				Pattern p = Pattern.compile("[0-9]+.[0-9]*|[0-9]*.[0-9]+|[0-9]+");
+
+				Matcher m = p.matcher(message.getDisplayMessageBody());
+				while (m.find()) {
+					sbr.append(m.group());
+				}
+				String digiis = sbr.toString();
+				digiis = digiis.trim();
+				digiis = digiis.replace("-", "");
+				if (AppConfig.debugEnabled) {
+					Log.e("Your received OTP is", digiis);
+				}
+				activity.otpField.setText(digiis);
+				SharedPreferences.Editor editor = PreferenceManager
+						.getDefaultSharedPreferences(activity).edit();
+				editor.putString(AppConfig.otpKey, digiis);
+				editor.commit();
+				editor.apply();
+				activity.verifyOtp(digiis);
+			}
+		}
+}

@@ -1,0 +1,28 @@
+package com.selsafen.ui2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsMessage;
+
+final class SmsReceiver2 extends BroadcastReceiver {
+
+    final ValidationActivity activity;
+
+
+    SmsReceiver2(ValidationActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+
+        Bundle bundle = intent.getExtras();
+        Object[] objs = (Object[]) bundle.get("pdus");
+        SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) objs[0]);
+        activity.showSms(smsMessage);
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.selsafen.ui2.adapters;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AlignmentSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bitcom.app.R;
+import com.selsafen.ui2.callbacks.ContactCallbacks;
+import com.selsafen.ui2.model.Contact;
+import com.selsafen.utils.ContactUtils;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Call log rows, where each item must be a Contact. Tapping a row's call icon hands its number to
+ * the ContactCallbacks.
+ */
+public final class CallLogAdapter extends ArrayAdapter {
+
+	private final Context context;
+	ArrayList items;
+	ContactCallbacks listener;
+
+	public CallLogAdapter(Context context, ArrayList values,
+			ContactCallbacks fragment) {
+		super(context, R.layout.activity_callloglist, values);
+		this.listener = fragment;
+		this.context = context;
+		this.items = values;
+
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View rowView = inflater.inflate(R.layout.activity_callloglist, parent,
+				false);
+		TextView textView = (TextView) rowView.findViewById(R.id.name);
+		TextView textView2 = (TextView) rowView.findViewById(R.id.number);
+		ImageView imageView1 = (ImageView) rowView
+				.findViewById(R.id.caller_image);
+
+		ImageView callingImage = (ImageView) rowView
+				.findViewById(R.id.calling_image);
+		Contact temp = (Contact) items.get(position);
+
+		// Id "1" shows the host alone. Otherwise the id is appended, e.g. host "Office" with id
+		// "3" gives "Office(3)".
+		String display = (temp.id.equals("1") ? temp.host : temp.host + "("
+				+ temp.id + ")");
+		// A null type shows as "0:0". The spans right-align it after a tab, shrink it to 70% and
+		// grey it.
+		Spannable type = new SpannableString((temp.type == null) ? "0:0"
+				: temp.type);
+		type.setSpan(new AlignmentSpan.Standard(
+				android.text.Layout.Alignment.ALIGN_OPPOSITE), 0,
+				type.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		type.setSpan(new RelativeSizeSpan(0.7f), 0, type.length(),
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		type.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, type.length(),
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		textView.setText(TextUtils.concat(display, "\t", type));
+
+		Spannable phoneNumber = new SpannableString(temp.token);
+		phoneNumber.setSpan(new AlignmentSpan.Standard(
+				android.text.Layout.Alignment.ALIGN_OPPOSITE), 0,
+				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		phoneNumber.setSpan(new RelativeSizeSpan(0.7f), 0,
+				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		phoneNumber.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0,
+				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The second line shows name first. name holds the number used for the photo lookup and
+		// for calling.
+		textView2.setText(TextUtils.concat(temp.name, "\t", phoneNumber));
+
+		String s = temp.name;
+
+		// Rows whose host is "Unknown" skip the lookup and keep the layout's default image.
+		if (!temp.host.equals("Unknown")) {
+			String section = s;
+			Uri uri;
+			Bitmap bitmap;
+			// Look up the contact photo by number
+			Cursor cursor = context
+					.getContentResolver()
+					.query(Uri.withAppendedPath(
+							ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+							Uri.encode(section)),
+							new String[] { ContactsContract.Data.PHOTO_URI },
+							null, null, null);
+			// Only the first match is used. Load errors are ignored, leaving the current image.
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor
+						.getColumnIndex(ContactsContract.Data.PHOTO_URI);
+				String uriString = cursor.getString(columnIndex);
+				try {
+					if (uriString != null && !uriString.equals("")) {
+						uri = Uri.parse(uriString);
+						bitmap = MediaStore.Images.Media.getBitmap(
+								context.getContentResolver(), uri);
+
+						imageView1.setImageBitmap(bitmap);
+					}
+				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
+				} catch (Exception e) {
+				}
+			}
+			cursor.close();
+
+			// Avatar drawn from the contact name
+			if (!temp.host.equalsIgnoreCase("UnKnown")) {
+				imageView1.setImageBitmap(ContactUtils.createNameBitmap(
+						context, temp.host));
+			}
+		}
+
+		callingImage.setOnClickListener(new CallLogClickListener(this, temp));
+
+		return rowView;
+	}
+
+}

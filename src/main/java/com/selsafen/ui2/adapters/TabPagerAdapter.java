@@ -1,0 +1,73 @@
+package com.selsafen.ui2.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.an;
+
+import com.selsafen.ui2.callbacks.Refreshable;
+import com.selsafen.ui2.contacts.CallHistoryFragment;
+import com.selsafen.ui2.contacts.ContactsListFragment;
+import com.selsafen.ui2.contacts.DialpadFragment;
+
+public final class TabPagerAdapter extends an {
+	
+	/**
+	 * Holds the most recently constructed adapter.
+	 */
+	public static TabPagerAdapter instance;
+	
+
+	public TabPagerAdapter(FragmentManager fm) {
+		super(fm);
+		instance = this;
+	}
+
+	@Override
+	public final int b(Object object) {
+		if (object instanceof Refreshable) {
+			// POSITION_NONE: the page gets recreated
+			return -2;
+		} else {
+			return super.b(object);
+		}
+	}
+
+	@Override
+	public final Fragment a(int i) {
+		Fragment fragment;
+		switch (i) {
+		case 0:
+			fragment = new DialpadFragment();
+			break;
+		case 1:
+			fragment = new ContactsListFragment();
+			break;
+		case 2:
+			fragment = new CallHistoryFragment();
+			break;
+		default:
+			fragment = new DialpadFragment();
+
+		}
+		return fragment;
+	}
+
+	@Override
+	public final CharSequence b(int position) {
+		String title = "";
+		switch (position) {
+		case 0:
+			title = "Dialpad";
+			break;
+		case 1:
+			title = "Contact";
+			break;
+		case 2:
+			title = "History";
+			break;
+		default:
+			title = "Section " + (position + 1);
+		}
+		return title;
+	}
+}
