@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.fenvovan.stack.StackAppCallback;
 import com.fenvovan.stack.fenvovanUA;
-import com.selsafen.account.SipAccount;
+import com.selsafen.profile.UserProfile;
 import com.selsafen.audio.AudioModeManager;
 import com.selsafen.ui2.generic.AppConfig;
 
@@ -145,8 +145,8 @@ public class SipEngineService extends Service {
         // Audio enters call mode before dialing. Example: s = 100 with domain host gives
         // sip:100@host.
         AudioModeManager.enterInCallMode();
-        SipAccount properties = com.selsafen.ui2.generic.AppConfig.loadProfile(context);
-        fenvovanUA.makeCall((new StringBuilder()).append("sip:").append(s).append("@").append(properties.domain).toString(), properties.opcode, AppConfig.accountCode);
+        UserProfile properties = com.selsafen.ui2.generic.AppConfig.loadProfile(context);
+        fenvovanUA.makeCall((new StringBuilder()).append("sip:").append(s).append("@").append(properties.host).toString(), properties.opcode, AppConfig.accountCode);
     }
 
     public void mute()
@@ -175,15 +175,15 @@ public class SipEngineService extends Service {
 
     public void register(Context context)
     {
-        SipAccount properties = com.selsafen.ui2.generic.AppConfig.loadProfile(context);
-        String s = properties.domain;
+        UserProfile properties = com.selsafen.ui2.generic.AppConfig.loadProfile(context);
+        String s = properties.host;
         // Example: outbound host h and port 5080 give h:5080.
         String s1 = (new StringBuilder()).append(properties.outboundHost).append(":").append(properties.outboundPort).toString();
         if(AppConfig.debugEnabled)
         {
             StringBuilder stringbuilder = (new StringBuilder()).append("............ \n------------------------------------------\nusername ===> ");
             Object args[] = new Object[6];
-            args[0] = properties.username;
+            args[0] = properties.userName;
             // the password is never written to the log
             args[1] = "********";
             args[2] = s;
@@ -193,9 +193,9 @@ public class SipEngineService extends Service {
             Log.e("onregister..", stringbuilder.append(String.format("\npassword ===>%s\ndomain ===>%s\noutbound:port ===>%s\nphnumber ===>%s\nopcode ===>%s\n------------------------------------------", args)).toString());
         }
         // a non-default SIP port is appended to the domain
-        if(properties.domainPort != 5060)
-            s = (new StringBuilder()).append(properties.domain).append(":").append(properties.domainPort).toString();
-        fenvovanUA.registerAccount(properties.username, properties.password, s, s1, properties.opcode, properties.phoneNumber);
+        if(properties.port != 5060)
+            s = (new StringBuilder()).append(properties.host).append(":").append(properties.port).toString();
+        fenvovanUA.registerAccount(properties.userName, properties.password, s, s1, properties.opcode, properties.phoneNumber);
         Log.e("Registered..", "Registered...");
     }
 

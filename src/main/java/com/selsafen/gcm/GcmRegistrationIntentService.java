@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.a.r;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.android.gms.gcm.d;
@@ -83,7 +83,7 @@ public class GcmRegistrationIntentService extends IntentService {
 				// sentTokenToServer to false.
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(AppConfig.tokenSaveUrl);
-				httppost.setHeader("Authorization", AppConfig.storedSecret);
+				httppost.setHeader("Authorization", AppConfig.encodedValue);
 
 				// now pass parameters
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -164,6 +164,6 @@ public class GcmRegistrationIntentService extends IntentService {
 		// Sent in every outcome. Receivers must read sentTokenToServer to learn whether
 		// registration succeeded.
 		Intent registrationComplete = new Intent("registrationComplete");
-		r.a(this).a(registrationComplete);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 	}
 }

@@ -9,7 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.bp;
+import android.support.v4.app.NotificationCompat;
 import android.webkit.URLUtil;
 
 import com.bitcom.app.R;
@@ -43,7 +43,7 @@ public class OMSGcmListenerService extends a {
 		}
 		Uri defaultSoundUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		bp notificationBuilder = new bp(
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 				this).setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle("Zeo Plus").setContentText(message)
 				.setAutoCancel(true).setSound(defaultSoundUri)

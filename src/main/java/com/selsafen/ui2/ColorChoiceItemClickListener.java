@@ -46,7 +46,7 @@ final class ColorChoiceItemClickListener implements AdapterView.OnItemClickListe
                     dlg.show(activity.getFragmentManager(), "menu");
                     break;
                 case 4:
-                    dlg = ColorPickerDialog.create(colors, activity.menuHeaderColor);
+                    dlg = ColorPickerDialog.create(colors, activity.dialPadColor);
                     dlg.setListener(activity.dialPadPicker);
                     dlg.show(activity.getFragmentManager(), "dialpad");
                     break;

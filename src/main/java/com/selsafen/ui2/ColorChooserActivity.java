@@ -104,22 +104,22 @@ public class ColorChooserActivity extends Activity {
      */
     public void resetColors(View v){
         resetTarget=1;
-        actionBarPicker.onColorSelected(
+        actionBarPicker.onColorPicked(
                 getResources().getColor(R.color.actionbar_color)
         );
 
         resetTarget=2;
-        menuHeaderPicker.onColorSelected(
+        menuHeaderPicker.onColorPicked(
                 getResources().getColor(R.color.navigation_menu_header_color)
         );
 
         resetTarget=3;
-        callButtonPicker.onColorSelected(
+        callButtonPicker.onColorPicked(
                 getResources().getColor(R.color.call_button_color)
         );
 
         resetTarget=4;
-        dialPadPicker.onColorSelected(
+        dialPadPicker.onColorPicked(
                 getResources().getColor(R.color.dialPadBG)
         );
     }

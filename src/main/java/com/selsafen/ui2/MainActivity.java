@@ -17,6 +17,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public class MainActivity extends BaseActivity {
     public static ImageView profileImage;
     TabPagerAdapter pagerAdapter;
     ProgressDialog loadingDialog;
-    com.selsafen.helpers.ChatHelper helper;
+    com.selsafen.db.ChatHelper helper;
     /**
      * action bar defaults
      */
@@ -80,7 +81,7 @@ public class MainActivity extends BaseActivity {
      */
     static void handleStatusCode(MainActivity activity, int code) {
         AppConfig.statusReceived = true;
-        AppConfig.statusMessage = AppConfig.getStatusMessage(code);
+        AppConfig.statusMessage = AppConfig.statusText(code);
         if (AppConfig.sipService.isActiveCall() != 1) {
             Toast.makeText(appContext, AppConfig.statusMessage, Toast.LENGTH_LONG).show();
             activity.callController.showStatus(AppConfig.statusMessage);
@@ -162,7 +163,7 @@ public class MainActivity extends BaseActivity {
         appContext = this.getApplicationContext();
         // load chathelper ...
 
-        helper = new com.selsafen.helpers.ChatHelper(instance);
+        helper = new com.selsafen.db.ChatHelper(instance);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // These values are read once here. Later preference changes are not seen until onCreate
@@ -197,8 +198,8 @@ public class MainActivity extends BaseActivity {
         // how many neighbouring tabs are kept.
         viewPager.setOffscreenPageLimit(AppConfig.maxRetries);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(
-                new android.support.design.widget.an(tabLayout));
+        viewPager.addOnPageChangeListener(
+                new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new MainSnackbarListener(this));
         // build the Google API client
         com.google.android.gms.common.api.i builder = new com.google.android.gms.common.api.i(
@@ -240,6 +241,23 @@ public class MainActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_logout) {
+            new Handler().post(new LogoutRunnable(this));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Ends the SIP session: the account is unregistered and the stack shut down.
+     */
+    static void clearSession() {
+        AppConfig.sipService.unRegister();
+        AppConfig.sipService.destroyService();
     }
 
     @Override

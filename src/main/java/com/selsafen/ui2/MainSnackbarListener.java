@@ -1,6 +1,6 @@
 package com.selsafen.ui2;
 
-final class MainSnackbarListener implements android.support.design.widget.ai {
+final class MainSnackbarListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
 
     final MainActivity activity;
 
@@ -11,7 +11,15 @@ final class MainSnackbarListener implements android.support.design.widget.ai {
 
 
     @Override
-    public final void a(android.support.design.widget.am selected) {
-        MainActivity.onItemSelected(selected.d);
+    public final void onTabSelected(android.support.design.widget.TabLayout.Tab selected) {
+        MainActivity.selectPage(selected.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 }

@@ -46,36 +46,36 @@ final class MainStatusReceiver extends BroadcastReceiver {
 
                 case 403:
                     if (from != null && from.equals("REG")) {
-                        activity.handleErrorCode(403);
+                        MainActivity.handleStatusCode(activity, 403);
                     }
                     break;
 
                 case 408:
 
-                    activity.handleErrorCode(408);
+                    MainActivity.handleStatusCode(activity, 408);
 
                     break;
                 case 520:
 
-                    activity.handleErrorCode(520);
+                    MainActivity.handleStatusCode(activity, 520);
 
                     break;
                 case 521:
 
-                    activity.handleErrorCode(521);
+                    MainActivity.handleStatusCode(activity, 521);
 
                     break;
                 case 522:
 
                     if (from != null && from.equals("REG")) {
-                        activity.handleErrorCode(522);
+                        MainActivity.handleStatusCode(activity, 522);
                     }
                     break;
 
                 case 500:
 
                     if (from != null && from.equals("REG")) {
-                        activity.handleErrorCode(500);
+                        MainActivity.handleStatusCode(activity, 500);
                     }
                     break;
 
@@ -99,7 +99,7 @@ final class MainStatusReceiver extends BroadcastReceiver {
                 case 2006:
 
                     if (from != null && from.equals("REG")) {
-                        activity.handleErrorCode(2006);
+                        MainActivity.handleStatusCode(activity, 2006);
                     }
                     break;
 
@@ -118,7 +118,7 @@ final class MainStatusReceiver extends BroadcastReceiver {
 
             if (from != null && from.equals("CALL"))
                 if (AppConfig.loggedIn)
-                    activity.callScreen.onCallStatus(callState, data);
+                    activity.callScreen.onSelected(callState, data);
         }
     }
 

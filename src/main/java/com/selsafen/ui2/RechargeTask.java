@@ -27,7 +27,7 @@ final class RechargeTask extends AsyncTask {
     final rechargepin activity;
 
 
-    private RechargeTask(rechargepin activity) {
+    RechargeTask(rechargepin activity) {
         this.activity = activity;
     }
 
@@ -48,10 +48,10 @@ final class RechargeTask extends AsyncTask {
 
     private String requestRecharge() {
 
-        Log.e("pin recharge", "***************" + activity.prefs.getString(AppConfig.userNameKey, "12456"));
+        Log.e("pin recharge", "***************" + activity.pref.getString(AppConfig.userNameKey, "12456"));
         List<NameValuePair> nameValuePairs = new ArrayList<>(2);
 
-        String pin = activity.pinInput.getText().toString().replace(" ", "");
+        String pin = activity.pinField.getText().toString().replace(" ", "");
 
         try {
 
@@ -59,10 +59,10 @@ final class RechargeTask extends AsyncTask {
             HttpPost httppost = new HttpPost(AppConfig.serverUrl + "/RechargeUserJson.jsp");
 
             nameValuePairs.add(new BasicNameValuePair("actionId", "rechargeWithPassword"));
-            nameValuePairs.add(new BasicNameValuePair("subscriberId", activity.prefs.getString(AppConfig.userNameKey, "").toString()));
-            nameValuePairs.add(new BasicNameValuePair("password", activity.prefs.getString(AppConfig.passwordKey, "").toString()));
+            nameValuePairs.add(new BasicNameValuePair("subscriberId", activity.pref.getString(AppConfig.userNameKey, "").toString()));
+            nameValuePairs.add(new BasicNameValuePair("password", activity.pref.getString(AppConfig.passwordKey, "").toString()));
             nameValuePairs.add(new BasicNameValuePair("pin", pin));
-            nameValuePairs.add(new BasicNameValuePair("userId", activity.prefs.getString(AppConfig.userNameKey, "").toString()));
+            nameValuePairs.add(new BasicNameValuePair("userId", activity.pref.getString(AppConfig.userNameKey, "").toString()));
 
 
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));

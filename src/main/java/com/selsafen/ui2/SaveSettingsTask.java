@@ -49,7 +49,7 @@ final class SaveSettingsTask implements Runnable {
             outer.activity.savedPhone = outer.activity.prefs.getString(AppConfig.hostKey, null);
 
             if (outer.activity.savedPhone != null)
-                outer.activity.onLoginSuccess();
+                outer.activity.finishLogin();
 
             if (StartActivity.progressDialog != null)
                 outer.activity.runOnUiThread(new DismissProgressRunnable(this));

@@ -39,7 +39,7 @@ public class SignInActivity extends Activity {
 	 * Maps each country file line's first field to its second and fourth fields joined by a comma.
 	 * Iteration follows file order.
 	 */
-	LinkedHashMap countryCodes = new LinkedHashMap();
+	LinkedHashMap<String, String> countryCodes = new LinkedHashMap<String, String>();
 	boolean isSignedIn = false;
 	public static String authToken = null, accountName = null,
 			accountId = null, sessionKey = null;

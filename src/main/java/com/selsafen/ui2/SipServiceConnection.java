@@ -40,7 +40,7 @@ final class SipServiceConnection implements ServiceConnection {
 					&& !StartActivity.userName.trim().equals("")) {
 				try {
 
-					signInActivity.onLoginSuccess();
+					signInActivity.finishLogin();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -22,7 +22,7 @@ final class SmsReceiver2 extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         Object[] objs = (Object[]) bundle.get("pdus");
         SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) objs[0]);
-        activity.showSms(smsMessage);
+        activity.handleOtpMessage(smsMessage);
     }
 
 }

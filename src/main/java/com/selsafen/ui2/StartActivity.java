@@ -122,7 +122,7 @@ public class StartActivity extends Activity {
 	 }
 
 	public final void finishLogin() {
-		AppConfig.sipManager.register(getApplicationContext());
+		AppConfig.sipService.register(getApplicationContext());
 		AppConfig.connected = true;
 		finish();
 		Intent MainActivity =new Intent(this, MainActivity.class);
@@ -147,6 +147,8 @@ public class StartActivity extends Activity {
 	    savedPhone = prefs.getString(AppConfig.hostKey, null);
 	   
 	    otpField = (EditText) findViewById(R.id.otpNo);
+	    field = (EditText) findViewById(R.id.opcodeField);
+	    button = (Button) findViewById(R.id.otpSubmit);
 	    autoLoginBox = (CheckBox) findViewById(R.id.autologin);
 		
 		SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -237,7 +239,7 @@ public class StartActivity extends Activity {
 		db.query = "select * from opcode where opcode='" + String.valueOf(opcode).replace("'", "''")
 				+ "' and userName='" + String.valueOf(currentUser).replace("'", "''") + "'";
 		db.open();
-		Cursor c = db.runQuery(db.query);
+		Cursor c = db.rawQuery(db.query);
 		int size = c.getCount();
 		c.close();
 		if(size==0){
@@ -247,7 +249,7 @@ public class StartActivity extends Activity {
 		values.put("serverSent", "pending");
 		values.put("time", System.currentTimeMillis());
 		db.open();
-		db.insertRow("opcode", values);
+		db.insert("opcode", values);
 		db.database.close();
 		}
 		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);

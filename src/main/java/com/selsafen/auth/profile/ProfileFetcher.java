@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.auth.a_2;
+import com.selsafen.common.request.RequestHandler;
 import com.selsafen.ui2.StartActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -114,6 +115,7 @@ public final class ProfileFetcher {
             // The error is reported, which dismisses the dialog, before the recovery activity
             // opens.
             reportError(ue);
+            RequestHandler.pendingRequest = accountName;
             StartActivity.instance.startActivityForResult(ue.a == null ? null : new Intent(ue.a),
                                                                                 recoveryRequestCode);
         } catch (a_2 e) {

@@ -100,11 +100,11 @@ public final class ContactsAdapter extends CursorAdapter implements
 			photoView.setImageBitmap(ContactUtils.createNameBitmap(mContext, name));
 		} else {
 			Bitmap bitmap = null;
-			if (worker.imageCache != null) {
-				ImageCacheHolder cache = worker.imageCache;
+			if (worker.cache != null) {
+				ImageCacheHolder cache = worker.cache;
 				String key = String.valueOf(photoData);
-				if (cache.memoryCache != null) {
-					bitmap = (Bitmap) cache.memoryCache.get(key);
+				if (cache.cache != null) {
+					bitmap = (Bitmap) cache.cache.get(key);
 					if (bitmap != null && AppConfig.debugEnabled) {
 						Log.d("ImageCache", "Memory cache hit");
 					}
@@ -136,7 +136,7 @@ public final class ContactsAdapter extends CursorAdapter implements
 					// The placeholder carries the task, so the view is tied to this load before it
 					// starts.
 					photoView.setImageDrawable(new AsyncDrawable(
-							worker.resources, worker.loadingBitmap, task));
+							worker.resources, worker.loadingImage, task));
 					task.execute(photoData);
 				}
 			}

@@ -2,14 +2,14 @@ package com.selsafen.ui2.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.selsafen.ui2.callbacks.Refreshable;
 import com.selsafen.ui2.contacts.CallHistoryFragment;
 import com.selsafen.ui2.contacts.ContactsListFragment;
 import com.selsafen.ui2.contacts.DialpadFragment;
 
-public final class TabPagerAdapter extends an {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 	
 	/**
 	 * Holds the most recently constructed adapter.
@@ -22,18 +22,26 @@ public final class TabPagerAdapter extends an {
 		instance = this;
 	}
 
+	/**
+	 * Dialpad, contacts and history.
+	 */
 	@Override
-	public final int b(Object object) {
+	public final int getCount() {
+		return 3;
+	}
+
+	@Override
+	public final int getItemPosition(Object object) {
 		if (object instanceof Refreshable) {
 			// POSITION_NONE: the page gets recreated
 			return -2;
 		} else {
-			return super.b(object);
+			return super.getItemPosition(object);
 		}
 	}
 
 	@Override
-	public final Fragment a(int i) {
+	public final Fragment getItem(int i) {
 		Fragment fragment;
 		switch (i) {
 		case 0:
@@ -53,7 +61,7 @@ public final class TabPagerAdapter extends an {
 	}
 
 	@Override
-	public final CharSequence b(int position) {
+	public final CharSequence getPageTitle(int position) {
 		String title = "";
 		switch (position) {
 		case 0:

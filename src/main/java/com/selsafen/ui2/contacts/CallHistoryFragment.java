@@ -161,7 +161,7 @@ implements Refreshable
 	{
 		// Permits disk work on the main thread, because every query here runs synchronously.
 		StrictMode.setThreadPolicy((new android.os.StrictMode.ThreadPolicy.Builder()).permitAll().build());
-		AppConfig.callHistoryFragment = this;
+		AppConfig.callHistory = this;
 		setHasOptionsMenu(true);
 		contactSortPreference = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance.getApplicationContext()).getString(AppConfig.hostKey, "");
 		View view = layoutinflater.inflate(R.layout.activity_listview, viewgroup, false);
@@ -185,7 +185,7 @@ implements Refreshable
 		cursor.moveToFirst();
 		int count = cursor.getInt(0);
 		cursor.close();
-		dbhelper.db.close();
+		dbhelper.database.close();
 		totalCount = count;
 		listView.setOnScrollListener(new CallHistoryScrollListener(this));
 		return view;
@@ -201,7 +201,7 @@ implements Refreshable
 			dbhelper.open();
 			dbhelper.clearTable("master_contacts_log");
 			dbhelper.clearTable("child_contacts_log");
-			dbhelper.db.close();
+			dbhelper.database.close();
 			callLogAdapter.notifyDataSetChanged();
 		}
 		return super.onOptionsItemSelected(menuitem);

@@ -9,13 +9,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.ContactsContract;
-import android.support.v4.a.n;
+import android.support.v4.content.Loader;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ae;
-import android.support.v4.app.aw;
-import android.support.v4.app.ba;
-import android.support.v4.view.an;
-import android.support.v4.view.at;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ListFragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -43,8 +42,8 @@ import com.selsafen.utils.Utils;
 /**
  * Lists device contacts with an optional name filter and photo thumbnails.
  */
-public final class ContactsListFragment extends aw
-implements ba, at, android.widget.AdapterView.OnItemClickListener
+public final class ContactsListFragment extends ListFragment
+implements LoaderManager.LoaderCallbacks, MenuItemCompat.OnActionExpandListener, android.widget.AdapterView.OnItemClickListener
 {
 	/**
 	 * Static, so the filter is shared by all instances and kept across recreation. Null means no
@@ -68,7 +67,7 @@ implements ba, at, android.widget.AdapterView.OnItemClickListener
 	 * For id 1 it builds from ContactsQuery's columns, filter and sort. A set query is URI-encoded
 	 * and appended to filterUri. Any other id is logged and gives null.
 	 */
-	public final n a(int loaderId)
+	public final Loader onCreateLoader(int loaderId, Bundle args)
 	{
 		if(loaderId == 1)
 		{
@@ -77,36 +76,36 @@ implements ba, at, android.widget.AdapterView.OnItemClickListener
 				uri = ContactsQuery.contentUri;
 			else
 				uri = Uri.withAppendedPath(ContactsQuery.filterUri, Uri.encode(searchQuery));
-			return new android.support.v4.a.h(getActivity(), uri, ContactsQuery.projection, ContactsQuery.selection, ContactsQuery.sortOrder);
+			return new android.support.v4.content.CursorLoader(getActivity(), uri, ContactsQuery.projection, ContactsQuery.selection, null, ContactsQuery.sortOrder);
 		}
 		if(AppConfig.debugEnabled)
 			Log.e("ContactsListFragment", (new StringBuilder()).append("onCreateLoader - incorrect ID provided (").append(loaderId).append(")").toString());
 		return null;
 	}
 
-	public final void a(n loader)
+	public final void onLoaderReset(Loader loader)
 	{
 		// Only acts when n is 1.
-		if(loader.n == 1)
+		if(loader.getId() == 1)
 			cursorAdapter.swapCursor(null);
 	}
 
-	public final void a(n loader, Object result)
+	public final void onLoadFinished(Loader loader, Object result)
 	{
 		Cursor cursor = (Cursor)result;
-		if(loader.n == 1)
+		if(loader.getId() == 1)
 			cursorAdapter.swapCursor(cursor);
 	}
 
 	public final void onActivityCreated(Bundle bundle)
 	{
 		super.onActivityCreated(bundle);
-		a(cursorAdapter);
-		b().setOnItemClickListener(this);
-		b().setOnScrollListener(new ContactsScrollListener(this));
+		setListAdapter(cursorAdapter);
+		getListView().setOnItemClickListener(this);
+		getListView().setOnScrollListener(new ContactsScrollListener(this));
 		// Skipped when a nonzero selection was restored from saved state.
 		if(selectedItem == 0)
-			getLoaderManager().a(this);
+			getLoaderManager().initLoader(1, null, this);
 	}
 
 	public final void onAttach(Activity activity)
@@ -145,14 +144,14 @@ implements ba, at, android.widget.AdapterView.OnItemClickListener
 		imageWorker = new ContactPhotoWorker(this, fragmentactivity, itemHeight);
 		imageWorker.loadingImage = BitmapFactory.decodeResource(imageWorker.resources, R.drawable.contact_icon);
 		// The image cache survives configuration changes inside a retained fragment
-		ae fragmentmanager = getActivity().getSupportFragmentManager();
-		RetainFragment retainfragment = (RetainFragment)fragmentmanager.a("ImageCache");
+		FragmentManager fragmentmanager = getActivity().getSupportFragmentManager();
+		RetainFragment retainfragment = (RetainFragment)fragmentmanager.findFragmentByTag("ImageCache");
 		if(retainfragment == null)
 		{
 			retainfragment = new RetainFragment();
 			// Registered under the same tag used for the lookup above, so a recreated fragment
 			// finds it.
-			fragmentmanager.a().a(retainfragment, "ImageCache").c();
+			fragmentmanager.beginTransaction().add(retainfragment, "ImageCache").commit();
 		}
 		// Only the first creation makes a holder; later instances reuse it, keeping cached
 		// bitmaps.
@@ -180,17 +179,17 @@ implements ba, at, android.widget.AdapterView.OnItemClickListener
 			SearchManager searchmanager = (SearchManager)getActivity().getSystemService("search");
 			SearchView searchview = null;
 			if(menuitem != null)
-				searchview = (SearchView)an.a(menuitem);
+				searchview = (SearchView)MenuItemCompat.getActionView(menuitem);
 			if(searchview != null)
 				searchview.setSearchableInfo(searchmanager.getSearchableInfo(MainActivity.instance.getComponentName()));
 			if(menuitem != null)
 			{
-				an.a(menuitem, this);
-				an.a(menuitem, searchview);
+				MenuItemCompat.setOnActionExpandListener(menuitem, this);
+				MenuItemCompat.setActionView(menuitem, searchview);
 			}
 			searchview.setOnQueryTextListener(new SearchQueryListener(this));
 			if(Utils.hasIceCreamSandwich())
-				an.a(menuitem, 10);
+				MenuItemCompat.setShowAsAction(menuitem, 10);
 			// A restored query reopens the search view and refills its text without submitting.
 			if(searchQuery != null)
 			{
@@ -221,9 +220,9 @@ implements ba, at, android.widget.AdapterView.OnItemClickListener
 	{
 		// Choices are cleared only when a filter was active.
 		if(!TextUtils.isEmpty(searchQuery))
-			b().clearChoices();
+			getListView().clearChoices();
 		searchQuery = null;
-		getLoaderManager().b(this);
+		getLoaderManager().restartLoader(1, null, this);
 		return true;
 	}
 
@@ -269,7 +268,7 @@ implements ba, at, android.widget.AdapterView.OnItemClickListener
 		if(!TextUtils.isEmpty(searchQuery))
 		{
 			bundle.putString("query", searchQuery);
-			bundle.putInt("com.example.android.contactslist.ui.SELECTED_ITEM", b().getCheckedItemPosition());
+			bundle.putInt("com.example.android.contactslist.ui.SELECTED_ITEM", getListView().getCheckedItemPosition());
 		}
 	}
 }

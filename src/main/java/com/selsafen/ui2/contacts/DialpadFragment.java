@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bitcom.app.R;
-import com.selsafen.chat.ChatHelper;
+import com.selsafen.db.ChatHelper;
 import com.selsafen.ui2.callbacks.DialpadCallbacks;
 import com.selsafen.ui2.generic.AppConfig;
 

@@ -32,7 +32,7 @@ implements OnQueryTextListener
 		} else
 		{
 			ContactsListFragment.searchQuery = s1;
-			fragment.getLoaderManager().b(fragment);
+			fragment.getLoaderManager().restartLoader(1, null, fragment);
 			return true;
 		}
 	}

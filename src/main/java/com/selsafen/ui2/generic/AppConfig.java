@@ -88,6 +88,8 @@ public final class AppConfig extends Activity {
     public static String lastValue = "";
     public static String encodedValue = "UEBzc3cwcmQ=";
     public static boolean greeted = false;
+    public static boolean statusReceived = false;
+    public static String statusMessage = null;
     public static String serviceIdKey = "service_id";
     public static String regidKey = "regid";
     public static String tokenSaveUrl = "https://analytics.example/api/token/save";

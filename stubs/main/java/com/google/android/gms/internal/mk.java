@@ -1,0 +1,11 @@
+/* Stand-in for a part of the protobuf-nano runtime that Google Play services ships under this short name; it hands on to com.google.protobuf.nano. */
+package com.google.android.gms.internal;
+
+import java.io.IOException;
+
+/** The bytes are not a valid message. */
+public class mk extends IOException {
+    public mk(IOException cause) {
+        super(cause.getMessage(), cause);
+    }
+}
