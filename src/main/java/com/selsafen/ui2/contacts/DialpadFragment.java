@@ -158,6 +158,8 @@ public final class DialpadFragment extends Fragment implements DialpadCallbacks 
         // Other classes reach the dialpad views through this. It must be set before BalanceTask,
         // showStatus or setMenuVisibility run.
         AppConfig.rootView = v;
+        // Registration may have been answered before this page existed.
+        showStatus(AppConfig.connectingText);
         ImageButton backDelete= (ImageButton)v.findViewById(R.id.backDelete);
         LinearLayout zero =(LinearLayout) v.findViewById(R.id.num_zero);
         numberField = (EditText) v.findViewById(R.id.dailedNumber);
