@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 public abstract class AppFlow {
     protected static final String NUMBER = "5551234567";
     protected static final String SUBSCRIBER = "1" + NUMBER;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> running = new java.util.ArrayList<>();
     protected OperatorServer server;
     protected Application app;
 
@@ -48,6 +49,7 @@ public abstract class AppFlow {
         AppConfig.connectingText = "Connecting...";
         AppConfig.dialedNumber = "";
         AppConfig.pendingNumberFlag = false;
+        running.clear();
         server = OperatorServer.start();
         SipEngineService service = Robolectric.buildService(SipEngineService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipEngineService.class), service.onBind(null));
@@ -65,6 +67,10 @@ public abstract class AppFlow {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowFenvovanUAJNI.await();
             shadowOf(Looper.getMainLooper()).idle();
+            // as the device does, a finished activity is destroyed
+            for (org.robolectric.android.controller.ActivityController<?> controller : new java.util.ArrayList<>(running))
+                if (controller.get().isFinishing() && running.remove(controller))
+                    controller.pause().stop().destroy();
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
@@ -78,7 +84,13 @@ public abstract class AppFlow {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        running.add(controller);
+        return controller.setup().get();
     }
 
     /** Taps the view that shows the text. */
@@ -104,8 +116,37 @@ public abstract class AppFlow {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** An address where nothing answers. */
+    protected static String deadAddress() throws Exception {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
+    /** The SMS the device would receive, as SMS_RECEIVED delivers it: one GSM deliver PDU. */
+    protected void receiveSms(String sender, String body) throws Exception {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(new byte[] {0, 4, (byte) ((sender.length() * 7 + 3) / 4), (byte) 0xD0});
+        pdu.write(pack(sender));
+        pdu.write(new byte[] {0, 0, 0x62, 0x21, (byte) 0x81, 0x11, 0, 0, 0, (byte) body.length()});
+        pdu.write(pack(body));
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu.toByteArray()});
+        shadowOf(app).grantPermissions("android.permission.BROADCAST_SMS");
+        app.sendBroadcast(intent);
+        waitFor(() -> true);
+    }
+
+    private static byte[] pack(String text) {
+        byte[] out = new byte[(text.length() * 7 + 7) / 8];
+        for (int i = 0; i < text.length(); i++)
+            for (int bit = 0; bit < 7; bit++)
+                if ((text.charAt(i) >> bit & 1) != 0)
+                    out[(i * 7 + bit) / 8] |= 1 << ((i * 7 + bit) % 8);
+        return out;
+    }
+
     protected StartActivity requestOtp() throws Exception {
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInActivity signIn = launch(SignInActivity.class, null);
         ((EditText) signIn.findViewById(R.id.phNumber)).setText(NUMBER);
         tap(signIn, "Sign in");
         return next(StartActivity.class);

@@ -41,7 +41,7 @@ public final class OperatorServer {
     public final Map<String, String> calls = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> otps = new ConcurrentHashMap<>();
-    private final Set<String> opcodes = new HashSet<>();
+    public final Set<String> opcodes = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     public final String address;
