@@ -79,6 +79,12 @@ public abstract class AppFlow {
         }
     }
 
+    /** Lets the given time pass on the main thread. */
+    protected static void later(int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        waitFor(() -> true);
+    }
+
     /** Runs the activity the app started next, as the device would. */
     protected <T extends Activity> T next(Class<T> type) throws Exception {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

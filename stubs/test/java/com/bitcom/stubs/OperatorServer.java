@@ -42,6 +42,10 @@ public final class OperatorServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> otps = new ConcurrentHashMap<>();
     public final Set<String> opcodes = new HashSet<>();
+    /** Codes whose validity ran out: registering under one is answered 520. */
+    public final Set<String> expired = ConcurrentHashMap.newKeySet();
+    /** Where the operator code sends the phone to register and call; this server unless changed. */
+    public volatile String sipAddress;
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     public final String address;
@@ -49,6 +53,7 @@ public final class OperatorServer {
     private OperatorServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         address = "127.0.0.1:" + http.getAddress().getPort();
+        sipAddress = address;
         opcodes.add(OPCODE);
         pins.put("1111222233", 10.0);
         http.createContext("/", this::handle);
@@ -127,7 +132,7 @@ public final class OperatorServer {
     private String opcode(String code) throws Exception {
         if (!opcodes.contains(code))
             return "{\"code\":404}";
-        return new JSONObject().put("code", 200).put("sip", address).put("outBound", address)
+        return new JSONObject().put("code", 200).put("sip", sipAddress).put("outBound", sipAddress)
                 .put("balance", "http://" + address + "/balance?user=").put("header", "Bitcom")
                 .put("footer", "Calls by Bitcom").put("dp", "1").toString();
     }
@@ -135,6 +140,8 @@ public final class OperatorServer {
     private String register(String user, String password, String opcode) {
         if (password == null || !password.equals(passwords.get(user)) || !opcodes.contains(opcode))
             return "{\"code\":403}";
+        if (expired.contains(opcode))
+            return "{\"code\":520}";
         registered.add(user);
         return "{\"code\":200}";
     }

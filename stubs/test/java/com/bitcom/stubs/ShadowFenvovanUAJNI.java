@@ -99,7 +99,7 @@ public class ShadowFenvovanUAJNI {
                 status = 408;
             }
             registered = status == 200;
-            callback.onRegCallback(status, registered ? 1 : 0, registered ? "Registered" : status == 403 ? "Forbidden" : "Request Timeout");
+            callback.onRegCallback(status, registered ? 1 : 0, registered ? "Registered" : "Registration failed (" + status + ")");
         });
         return 0;
     }
