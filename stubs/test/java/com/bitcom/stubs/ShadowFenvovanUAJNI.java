@@ -116,12 +116,12 @@ public class ShadowFenvovanUAJNI {
         return 0;
     }
 
-    /** to is sip:number@domain. */
+    /** to is sip:number@domain. Calls report the call state first, then the SIP status. */
     @Implementation
     protected static int makeCall(String to, String code, String selfUri) {
         String number = to.substring(4, to.indexOf('@'));
         engine.execute(() -> {
-            callback.onCallCallback(100, 0, "Trying...");
+            callback.onCallCallback(0, 100, "Trying...");
             int status;
             try {
                 status = registered ? new JSONObject(request(server, "/call", "user", user, "to", number)).getInt("code") : 480;
@@ -130,9 +130,9 @@ public class ShadowFenvovanUAJNI {
             }
             activeCall = status == 200;
             if (activeCall)
-                callback.onCallCallback(202, 1, "Connected");
+                callback.onCallCallback(1, 202, "Connected");
             else
-                callback.onCallCallback(status, 2, "Unavailable");
+                callback.onCallCallback(2, status, "Unavailable");
         });
         return 0;
     }
@@ -148,7 +148,7 @@ public class ShadowFenvovanUAJNI {
                 request(server, "/hangup", "user", user);
             } catch (Exception ignored) {
             }
-            callback.onCallCallback(200, 3, "Call Cleared");
+            callback.onCallCallback(3, 200, "Call Cleared");
         });
         return 0;
     }
