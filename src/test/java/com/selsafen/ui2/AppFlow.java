@@ -81,6 +81,7 @@ public abstract class AppFlow {
 
     /** Lets the given time pass on the main thread. */
     protected static void later(int seconds) throws Exception {
+        waitFor(() -> true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
         waitFor(() -> true);
     }
