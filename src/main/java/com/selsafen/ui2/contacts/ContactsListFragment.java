@@ -85,7 +85,7 @@ implements LoaderManager.LoaderCallbacks, MenuItemCompat.OnActionExpandListener,
 
 	public final void onLoaderReset(Loader loader)
 	{
-		// Only acts when n is 1.
+		// Only acts for loader id 1.
 		if(loader.getId() == 1)
 			cursorAdapter.swapCursor(null);
 	}

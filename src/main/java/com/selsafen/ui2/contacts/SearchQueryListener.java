@@ -16,7 +16,7 @@ implements OnQueryTextListener
 	}
 
 	/**
-	 * Empty text counts as no filter. b is called only when the effective query changes, so
+	 * Empty text counts as no filter. The loader restarts only when the effective query changes, so
 	 * repeated identical text does nothing.
 	 */
 	public final boolean onQueryTextChange(String s)
