@@ -49,6 +49,7 @@ public abstract class AppFlow {
         AppConfig.connectingText = "Connecting...";
         AppConfig.dialedNumber = "";
         AppConfig.pendingNumberFlag = false;
+        StartActivity.progressDialog = null;
         running.clear();
         server = OperatorServer.start();
         SipEngineService service = Robolectric.buildService(SipEngineService.class).create().get();
