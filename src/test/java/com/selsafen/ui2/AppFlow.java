@@ -57,7 +57,9 @@ public abstract class AppFlow {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
+        ShadowFenvovanUAJNI.release();
+        ShadowFenvovanUAJNI.await();
         server.stop();
     }
 
@@ -170,7 +172,20 @@ public abstract class AppFlow {
     protected MainActivity signInToMain() throws Exception {
         StartActivity start = requestOtp();
         ((EditText) start.findViewById(R.id.otpNo)).setText(otp());
+        ShadowFenvovanUAJNI.holdRegistrations();
         tap(start, "Submit");
-        return next(MainActivity.class);
+        return nextMain();
+    }
+
+    /**
+     * Runs the main screen the sign-in started, then lets the registration held since
+     * holdRegistrations be answered: on a device the answer comes over the network once that
+     * screen is up, so it never depends on which thread wins.
+     */
+    protected MainActivity nextMain() throws Exception {
+        MainActivity main = next(MainActivity.class);
+        ShadowFenvovanUAJNI.release();
+        waitFor(() -> true);
+        return main;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.bitcom.app.R;
 import com.bitcom.stubs.OperatorServer;
+import com.bitcom.stubs.ShadowFenvovanUAJNI;
 import com.selsafen.ui2.generic.AppConfig;
 
 import org.junit.Test;
@@ -42,9 +43,10 @@ public class MainScreenTest extends AppFlow {
         later(3);
         assertTrue(main.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(AppConfig.autoLoginKey, true));
+        ShadowFenvovanUAJNI.holdRegistrations();
         next(StartActivity.class);
         later(1);
-        MainActivity again = next(MainActivity.class);
+        MainActivity again = nextMain();
         assertEquals("Registered", text(again, R.id.statusTxt));
         assertTrue(server.registered.contains(SUBSCRIBER));
     }

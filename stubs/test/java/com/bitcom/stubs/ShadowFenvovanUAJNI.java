@@ -15,6 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,10 +34,24 @@ public class ShadowFenvovanUAJNI {
     static volatile StackAppCallback callback;
     static volatile String user, password, server, opcode;
     static volatile boolean activeCall, muted, registered;
+    private static final List<Runnable> held = new ArrayList<>();
+    private static boolean holding;
 
     /** Waits until the engine has done all it was asked. */
     public static void await() throws Exception {
         engine.submit(() -> { }).get();
+    }
+
+    /** Keeps each registration asked from now on from the servers until release(), as a slow network would. */
+    public static synchronized void holdRegistrations() {
+        holding = true;
+    }
+
+    /** Lets the held registrations go on. */
+    public static synchronized void release() {
+        holding = false;
+        held.forEach(engine::execute);
+        held.clear();
     }
 
     public static boolean isMuted() {
@@ -86,12 +102,12 @@ public class ShadowFenvovanUAJNI {
     }
 
     @Implementation
-    protected static int registerAccount(String userName, String pass, String domain, String outbound, String code, String phone) {
+    protected static synchronized int registerAccount(String userName, String pass, String domain, String outbound, String code, String phone) {
         user = userName;
         password = pass;
         server = domain;
         opcode = code;
-        engine.execute(() -> {
+        Runnable answer = () -> {
             int status;
             try {
                 status = new JSONObject(request(server, "/register", "user", user, "password", password, "opcode", opcode)).getInt("code");
@@ -100,7 +116,11 @@ public class ShadowFenvovanUAJNI {
             }
             registered = status == 200;
             callback.onRegCallback(status, registered ? 1 : 0, registered ? "Registered" : "Registration failed (" + status + ")");
-        });
+        };
+        if (holding)
+            held.add(answer);
+        else
+            engine.execute(answer);
         return 0;
     }
 
