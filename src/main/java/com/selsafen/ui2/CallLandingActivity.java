@@ -125,7 +125,7 @@ public class CallLandingActivity extends Activity implements ResultListener {
 		toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
 
 		if (!AppConfig.retrying) {
-			if (!phoneNumber.equals("false") || phoneNumber.length() > 0) {
+			if (!phoneNumber.equals("false") && phoneNumber.length() > 0) {
 				String name = ContactUtils.getContactName(getApplicationContext(), phoneNumber);
 				callerName.setText(name);
 				runOnUiThread(new LoadContactPhotoRunnable(this, phoneNumber));
@@ -133,7 +133,7 @@ public class CallLandingActivity extends Activity implements ResultListener {
 
 			Context context = CallLandingActivity.instance
 					.getApplicationContext();
-			// Started with the call; endCall stops it.
+			// Started with the call; endCall or onDestroy stops it.
 			context.startService(new Intent(context, ProximityService.class));
 
 			String number = phoneNumber;
@@ -279,6 +279,8 @@ public class CallLandingActivity extends Activity implements ResultListener {
 	@Override
 	protected void onDestroy() {
 		AppConfig.loggedIn = false;
+		stopService(new Intent(this, ProximityService.class));
+		toneGenerator.release();
 		try {
 			// Fresh fragment instances are made only to call loadBalance and refresh. Their
 			// failures are ignored so destruction always completes.
@@ -480,10 +482,9 @@ public class CallLandingActivity extends Activity implements ResultListener {
 			toneGenerator.startTone(Integer.parseInt(digit), 100);
 		}
 
-		// Inserts at the cursor: "123" with cursor 1 plus "5" gives "1523" with cursor 2. The byte
-		// length matches the char length only while the field holds single-byte characters.
+		// Inserts at the cursor: "123" with cursor 1 plus "5" gives "1523" with cursor 2.
 		String newText = prevText.substring(0, cursorPosition) + digit
-				+ prevText.substring(cursorPosition, prevText.getBytes().length);
+				+ prevText.substring(cursorPosition, prevText.length());
 		cursorPosition++;
 
 		dialedNumberField.setText(newText);

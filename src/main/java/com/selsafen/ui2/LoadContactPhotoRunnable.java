@@ -50,6 +50,7 @@ final class LoadContactPhotoRunnable implements Runnable {
                 } catch (Exception e) {
                 }
             }
+            cursor.close();
 
 
         } catch (Exception e) {

@@ -30,7 +30,7 @@ final class SipConfigParser implements Runnable {
 				if (userNameU.indexOf(":") != -1) {
 					try {
 						activity.sipUser = userNameU.split(":")[0];
-						activity.sipPassword = userNameU.split(":")[1];
+						activity.sipPassword = userNameU.split(":", 2)[1];
 					} catch (Exception ex) {
 					}
 				} else {

@@ -38,10 +38,11 @@ final class SmsReceiver extends BroadcastReceiver {
 					&& message.getDisplayMessageBody().contains("R-")) {
 				final StringBuffer sbr = new StringBuffer();
 
-				Pattern p = Pattern.compile("[0-9]+.[0-9]*|[0-9]*.[0-9]+|[0-9]+");
+				// The OTP is the run of digits and dashes right after "R-"
+				Pattern p = Pattern.compile("(?<=R-)[0-9-]+");
 
 				Matcher m = p.matcher(message.getDisplayMessageBody());
-				while (m.find()) {
+				if (m.find()) {
 					sbr.append(m.group());
 				}
 				String digiis = sbr.toString();

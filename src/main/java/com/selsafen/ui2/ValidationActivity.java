@@ -11,6 +11,7 @@ import android.telephony.SmsMessage;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.bitcom.app.R;
 import com.selsafen.ui2.generic.AppConfig;
@@ -33,7 +34,7 @@ public class ValidationActivity extends Activity {
 
 	private final BroadcastReceiver smsReceiver = new SmsReceiver2(this); 
 
-	// Fills the OTP field with the digits of an SMS sent by senderId
+	// Fills the OTP field with the first number in an SMS sent by senderId
 	void handleOtpMessage(SmsMessage message) {
 		Log.e("Sender address", "sender++++++++++++++++++++++++: " + message.getOriginatingAddress());
 		if (AppConfig.debugEnabled) {
@@ -42,9 +43,9 @@ public class ValidationActivity extends Activity {
 		if (message.getOriginatingAddress().equals(senderId)) {
 			Log.e("Sender address", "sender=====================>  3: ");
 			StringBuffer sbr = new StringBuffer();
-			Pattern p = Pattern.compile("[0-9]+.[0-9]*|[0-9]*.[0-9]+|[0-9]+");
+			Pattern p = Pattern.compile("[0-9]+");
 			Matcher m = p.matcher(message.getDisplayMessageBody());
-			while (m.find()) {
+			if (m.find()) {
 				sbr.append(m.group());
 			}
 			if (AppConfig.debugEnabled) {
@@ -55,7 +56,13 @@ public class ValidationActivity extends Activity {
 	}
 
 	 public void Validate(View v) {
+		if (otpField.getText().toString().trim().equals("")) {
+			Toast.makeText(getApplicationContext(), "Please Enter OTP !", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ValidationActivity.this).edit();
+		editor.putString(AppConfig.otpKey, otpField.getText().toString().trim());
+		editor.commit();
 		finish();
 		Intent MainActivity = new Intent(ValidationActivity.this, MainActivity.class);
 		startActivity(MainActivity);
@@ -74,6 +81,7 @@ public class ValidationActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(smsReceiver);
 		finish();
 	super.onDestroy();
 	}

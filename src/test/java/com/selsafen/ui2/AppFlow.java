@@ -43,6 +43,7 @@ public abstract class AppFlow {
     public void startHost() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(SipEngineService.class, "callback", null);
+        ShadowFenvovanUAJNI.reset();
         AppConfig.muted = false;
         AppConfig.retrying = false;
         AppConfig.loggedIn = false;
@@ -172,14 +173,14 @@ public abstract class AppFlow {
     protected MainActivity signInToMain() throws Exception {
         StartActivity start = requestOtp();
         ((EditText) start.findViewById(R.id.otpNo)).setText(otp());
-        ShadowFenvovanUAJNI.holdRegistrations();
+        ShadowFenvovanUAJNI.holdAnswers();
         tap(start, "Submit");
         return nextMain();
     }
 
     /**
      * Runs the main screen the sign-in started, then lets the registration held since
-     * holdRegistrations be answered: on a device the answer comes over the network once that
+     * holdAnswers be answered: on a device the answer comes over the network once that
      * screen is up, so it never depends on which thread wins.
      */
     protected MainActivity nextMain() throws Exception {

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bitcom.app.R;
@@ -19,6 +23,7 @@ import com.selsafen.utils.ProximityService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,14 +92,29 @@ public class CallTest extends AppFlow {
     }
 
     @Test
-    public void historyDialsFromARowAndClears() throws Exception {
+    public void backWhileTheCallIsTryingClosesTheScreenAndStopsTheProximityService() throws Exception {
         MainActivity main = signInToMain();
-        tap(dial(main, "300400"), "End call");
+        ((EditText) main.findViewById(R.id.dailedNumber)).setText("100200");
+        ShadowFenvovanUAJNI.holdAnswers();
+        main.findViewById(R.id.phone_dial).performClick();
+        CallLandingActivity call = next(CallLandingActivity.class);
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(call::isDestroyed);
+        assertEquals(ProximityService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyShowsTheContactsPhotoDialsFromARowAndClears() throws Exception {
+        Robolectric.setupContentProvider(ContactsTest.DeviceContacts.class, ContactsContract.AUTHORITY);
+        MainActivity main = signInToMain();
+        tap(dial(main, "5550001"), "End call");
         waitFor(() -> ((ListView) main.findViewById(R.id.list_view)).getCount() == 1);
         ListView list = main.findViewById(R.id.list_view);
         View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Bitmap for " + ContactsTest.DeviceContacts.PHOTO, shadowOf(((BitmapDrawable) ((ImageView) row.findViewById(R.id.caller_image)).getDrawable()).getBitmap()).getDescription());
         row.findViewById(R.id.calling_image).performClick();
-        assertEquals("300400", AppConfig.dialedNumber);
+        assertEquals("5550001", AppConfig.dialedNumber);
         next(CallLandingActivity.class);
 
         MainActivity.tabLayout.getTabAt(2).select();

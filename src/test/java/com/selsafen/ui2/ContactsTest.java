@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppFlow {
 
-    /** The device's contacts: Alice with one number, Bob with two. */
+    /** The device's contacts: Alice with one number and a photo, Bob with two numbers. */
     public static class DeviceContacts extends ContentProvider {
+        static final String PHOTO = "content://com.android.contacts/contacts/1/photo";
         static final Object[][] PEOPLE = {{1L, "Alice Smith", "5550001"}, {2L, "Bob Jones", "5550002"}, {2L, "Bob Jones", "5550003"}};
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -45,7 +46,9 @@ public class ContactsTest extends AppFlow {
                 MatrixCursor.RowBuilder row = cursor.newRow();
                 for (String column : cursor.getColumnNames())
                     row.add(column.equals("_id") || column.equals("contact_id") ? person[0]
-                            : column.equals("data1") ? person[2] : column.startsWith("photo") ? null : person[1]);
+                            : column.equals("data1") ? person[2]
+                            : column.equals("photo_uri") && person[0].equals(1L) ? PHOTO
+                            : column.startsWith("photo") ? null : person[1]);
             }
             return cursor;
         }

@@ -45,6 +45,13 @@ public class DialpadTest extends AppFlow {
         main.findViewById(R.id.num_hash).performClick();
         assertEquals("*#", number.getText().toString());
 
+        number.setText("é1");
+        number.setSelection(2);
+        main.findViewById(R.id.num_five).performClick();
+        assertEquals("é15", number.getText().toString());
+        main.findViewById(R.id.backDelete).performClick();
+        assertEquals("é1", number.getText().toString());
+
         number.setText("1234567890123456789012345678901234567890");
         number.setSelection(40);
         main.findViewById(R.id.num_five).performClick();

@@ -43,7 +43,7 @@ public class MainScreenTest extends AppFlow {
         later(3);
         assertTrue(main.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(AppConfig.autoLoginKey, true));
-        ShadowFenvovanUAJNI.holdRegistrations();
+        ShadowFenvovanUAJNI.holdAnswers();
         next(StartActivity.class);
         later(1);
         MainActivity again = nextMain();

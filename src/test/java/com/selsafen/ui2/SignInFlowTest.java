@@ -109,7 +109,7 @@ public class SignInFlowTest extends AppFlow {
         StartActivity start = requestOtp();
         receiveSms("OTHER", server.sms.get(SUBSCRIBER));
         assertEquals("", text(start, R.id.otpNo));
-        receiveSms(OperatorServer.SMS_SENDER, server.sms.get(SUBSCRIBER));
+        receiveSms(OperatorServer.SMS_SENDER, server.sms.get(SUBSCRIBER) + ". Valid for 10 minutes");
         assertEquals(otp(), text(start, R.id.otpNo));
         next(MainActivity.class);
     }
@@ -117,9 +117,13 @@ public class SignInFlowTest extends AppFlow {
     @Test
     public void validationScreenTakesTheOtpFromItsSender() throws Exception {
         ValidationActivity validation = launch(ValidationActivity.class, null);
+        tap(validation, "Validate");
+        assertEquals("Please Enter OTP !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
         receiveSms("MM-MSGIND", "Your code is 4821");
         assertEquals("4821", text(validation, R.id.otpNo));
         tap(validation, "Validate");
+        assertEquals("4821", PreferenceManager.getDefaultSharedPreferences(app).getString(AppConfig.otpKey, null));
         next(MainActivity.class);
     }
 

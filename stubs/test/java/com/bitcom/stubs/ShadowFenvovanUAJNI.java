@@ -42,16 +42,23 @@ public class ShadowFenvovanUAJNI {
         engine.submit(() -> { }).get();
     }
 
-    /** Keeps each registration asked from now on from the servers until release(), as a slow network would. */
-    public static synchronized void holdRegistrations() {
+    /** Keeps the servers' answer to each registration and call asked from now on until release(), as a slow network would. */
+    public static synchronized void holdAnswers() {
         holding = true;
     }
 
-    /** Lets the held registrations go on. */
+    /** Lets the held registrations and calls go on. */
     public static synchronized void release() {
         holding = false;
         held.forEach(engine::execute);
         held.clear();
+    }
+
+    /** A new test's engine has no registration or call, as a fresh process's would. */
+    public static void reset() {
+        activeCall = false;
+        muted = false;
+        registered = false;
     }
 
     public static boolean isMuted() {
@@ -138,10 +145,10 @@ public class ShadowFenvovanUAJNI {
 
     /** to is sip:number@domain. Calls report the call state first, then the SIP status. */
     @Implementation
-    protected static int makeCall(String to, String code, String selfUri) {
+    protected static synchronized int makeCall(String to, String code, String selfUri) {
         String number = to.substring(4, to.indexOf('@'));
-        engine.execute(() -> {
-            callback.onCallCallback(0, 100, "Trying...");
+        engine.execute(() -> callback.onCallCallback(0, 100, "Trying..."));
+        Runnable answer = () -> {
             int status;
             try {
                 status = registered ? new JSONObject(request(server, "/call", "user", user, "to", number)).getInt("code") : 480;
@@ -153,7 +160,11 @@ public class ShadowFenvovanUAJNI {
                 callback.onCallCallback(1, 202, "Connected");
             else
                 callback.onCallCallback(2, status, "Unavailable");
-        });
+        };
+        if (holding)
+            held.add(answer);
+        else
+            engine.execute(answer);
         return 0;
     }
 

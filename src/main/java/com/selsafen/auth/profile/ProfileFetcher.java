@@ -58,10 +58,15 @@ public final class ProfileFetcher {
                 remCode = con.getResponseCode();
                 if (remCode == 200) {
                     InputStream name = con.getInputStream();
-                    String ans = readStream(name);
-                    ProfileFetcher.profileName = ans;
-                    name.close();
+                    try {
+                        String ans = readStream(name);
+                        ProfileFetcher.profileName = ans;
+                    } finally {
+                        name.close();
+                        con.disconnect();
+                    }
                 } else {
+                    con.disconnect();
                     if (remCode == 401) {
                         com.google.android.gms.auth.b.a(StartActivity.instance, token);
                         reportError(null);
@@ -69,8 +74,8 @@ public final class ProfileFetcher {
                     else {
                         reportError(null);
                     }
+                    return;
                 }
-                return;
             } else {
                 if (StartActivity.progressDialog != null) {
                     StartActivity.instance.runOnUiThread(new DismissDialogNoToken());

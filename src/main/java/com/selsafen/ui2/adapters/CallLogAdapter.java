@@ -99,7 +99,7 @@ public final class CallLogAdapter extends ArrayAdapter {
 		if (!temp.host.equals("Unknown")) {
 			String section = s;
 			Uri uri;
-			Bitmap bitmap;
+			Bitmap bitmap = null;
 			// Look up the contact photo by number
 			Cursor cursor = context
 					.getContentResolver()
@@ -108,7 +108,7 @@ public final class CallLogAdapter extends ArrayAdapter {
 							Uri.encode(section)),
 							new String[] { ContactsContract.Data.PHOTO_URI },
 							null, null, null);
-			// Only the first match is used. Load errors are ignored, leaving the current image.
+			// Only the first match is used. Load errors are ignored, so the name avatar is drawn.
 			if (cursor.moveToFirst()) {
 				int columnIndex = cursor
 						.getColumnIndex(ContactsContract.Data.PHOTO_URI);
@@ -128,8 +128,8 @@ public final class CallLogAdapter extends ArrayAdapter {
 			}
 			cursor.close();
 
-			// Avatar drawn from the contact name
-			if (!temp.host.equalsIgnoreCase("UnKnown")) {
+			// Avatar drawn from the contact name when no photo was loaded
+			if (bitmap == null && !temp.host.equalsIgnoreCase("UnKnown")) {
 				imageView1.setImageBitmap(ContactUtils.createNameBitmap(
 						context, temp.host));
 			}

@@ -1,6 +1,7 @@
 package com.selsafen.ui2.cache;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -110,7 +111,7 @@ public final class BitmapWorkerTask extends AsyncTask
                 // Fades the bitmap in over 200 ms. The old drawable moves to the background so it
                 // stays visible under the fade.
                 TransitionDrawable transitiondrawable = new TransitionDrawable(new Drawable[] {
-                    new ColorDrawable(android.R.color.transparent), new BitmapDrawable(imageworker.resources, bitmap)
+                    new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(imageworker.resources, bitmap)
                 });
                 imageview.setBackgroundDrawable(imageview.getDrawable());
                 imageview.setImageDrawable(transitiondrawable);

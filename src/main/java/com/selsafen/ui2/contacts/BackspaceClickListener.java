@@ -31,14 +31,14 @@ final class BackspaceClickListener implements View.OnClickListener {
             // Removes the character before the cursor. For example, "1234" with the cursor at 2
             // becomes "134" with the cursor at 1.
             String firstPart = dialpad.currentText.substring(0, dialpad.selectionStart);
-            String lastPart = dialpad.currentText.substring(dialpad.selectionStart, dialpad.currentText.getBytes().length);
-            firstPart = firstPart.substring(0, firstPart.getBytes().length - 1);
+            String lastPart = dialpad.currentText.substring(dialpad.selectionStart, dialpad.currentText.length());
+            firstPart = firstPart.substring(0, firstPart.length() - 1);
             finalText = firstPart + lastPart;
             dialpad.selectionStart--;
         } else if (dialpad.selectionStart != dialpad.selectionEnd) {
             // Removes the selected range; the cursor stays at its start.
             String firstPart = dialpad.currentText.substring(0, dialpad.selectionStart);
-            String lastPart = dialpad.currentText.substring(dialpad.selectionEnd, dialpad.currentText.getBytes().length);
+            String lastPart = dialpad.currentText.substring(dialpad.selectionEnd, dialpad.currentText.length());
             finalText = firstPart + lastPart;
         }
         dialpad.numberField.setText(finalText);

@@ -1,5 +1,6 @@
 package com.selsafen.ui2.contacts;
 
+import android.graphics.Color;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -38,14 +39,13 @@ public final class DialpadFragment extends Fragment implements DialpadCallbacks 
     /**
      * Inserts text at the cursor and moves the cursor one place right. For example, "123" with the
      * cursor at 1 plus "9" gives "1923" with the cursor at 2. A selected range is not replaced.
-     * Expects single-byte characters, so byte length equals character length.
      */
     void insertText(String text){
         String curNumber = numberField.getText().toString();
         selectionStart = numberField.getSelectionStart();
 
         String firstPart = curNumber.substring(0, selectionStart);
-        String lastPart = curNumber.substring(selectionStart, curNumber.getBytes().length);
+        String lastPart = curNumber.substring(selectionStart, curNumber.length());
         String fullNum = firstPart+text+lastPart;
         selectionStart++;
         numberField.setText(fullNum);
@@ -90,7 +90,7 @@ public final class DialpadFragment extends Fragment implements DialpadCallbacks 
             Animation myFadeInAnimation = new AlphaAnimation(1.0f, 0.0f);
             myFadeInAnimation.setDuration(100);
             myFadeInAnimation.setInterpolator(new LinearInterpolator());
-            myFadeInAnimation.setBackgroundColor(android.R.color.white);
+            myFadeInAnimation.setBackgroundColor(Color.WHITE);
             myFadeInAnimation.setRepeatCount(1);
             myFadeInAnimation.setRepeatMode(Animation.REVERSE);
 

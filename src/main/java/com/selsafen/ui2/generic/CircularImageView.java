@@ -58,6 +58,7 @@ public class CircularImageView extends ImageView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, borderPaint);
             borderPaint.setShadowLayer(4.0f, 0.0f, 2.0f, Color.BLACK);
         }
+        a.recycle();
     }
 
     @Override
@@ -71,15 +72,16 @@ public class CircularImageView extends ImageView {
             sourceBitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
             // Drawables that are not bitmaps are rendered into an ARGB_8888 bitmap at their
-            // intrinsic size.
-            sourceBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // intrinsic size, or the canvas's size when they have none (colours, shapes).
+            sourceBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : canvas.getWidth(),
+                    drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : canvas.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas1 = new Canvas(sourceBitmap);
             drawable.setBounds(0, 0, canvas1.getWidth(), canvas1.getHeight());
             drawable.draw(canvas1);
         }
         this.sourceBitmap = sourceBitmap;
         if(this.sourceBitmap != null){
-            // onMeasure also reads size, so it stays 0 until the first draw.
+            // onMeasure also reads size; before the first draw it takes the drawable's own size.
             size = canvas.getWidth() < canvas.getHeight() ? canvas.getWidth() : canvas.getHeight();
             // Scaled to a square without cropping, so a non-square image is stretched.
             Bitmap scaled = Bitmap.createScaledBitmap(this.sourceBitmap, size, size, false);
@@ -94,8 +96,8 @@ public class CircularImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int measuredWidth = size;
-        int measuredHeight = size;
+        int measuredWidth = size > 0 || getDrawable() == null ? size : Math.max(getDrawable().getIntrinsicWidth(), 0);
+        int measuredHeight = size > 0 || getDrawable() == null ? size : Math.max(getDrawable().getIntrinsicHeight(), 0);
         if(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
            || MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST){
             measuredWidth = MeasureSpec.getSize(widthMeasureSpec);

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WidgetTest {
 
     @Test
-    public void circularImageViewReadsItsAttributesAndMeasuresTwoPixelsTaller() {
+    public void circularImageViewReadsItsAttributesMeasuresTwoPixelsTallerAndDrawsAnyDrawable() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CircularImageView view = new CircularImageView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.border_width, "10px").addAttribute(R.attr.shadow, "true").build());
@@ -33,6 +37,15 @@ public class WidgetTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(2, view.getMeasuredHeight());
+        view.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(40, view.getMeasuredWidth());
+        assertEquals(32, view.getMeasuredHeight());
+
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        view.layout(0, 0, 50, 50);
+        view.draw(new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)));
 
         CircularImageView plain = new CircularImageView(activity, Robolectric.buildAttributeSet().build());
         assertEquals(View.LAYER_TYPE_NONE, plain.getLayerType());
