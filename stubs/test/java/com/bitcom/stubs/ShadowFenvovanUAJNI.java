@@ -61,6 +61,14 @@ public class ShadowFenvovanUAJNI {
         registered = false;
     }
 
+    /** Has the engine carry out the servers' answer now, or keeps it while holding. */
+    private static synchronized void answer(Runnable answer) {
+        if (holding)
+            held.add(answer);
+        else
+            engine.execute(answer);
+    }
+
     public static boolean isMuted() {
         return muted;
     }
@@ -109,12 +117,12 @@ public class ShadowFenvovanUAJNI {
     }
 
     @Implementation
-    protected static synchronized int registerAccount(String userName, String pass, String domain, String outbound, String code, String phone) {
+    protected static int registerAccount(String userName, String pass, String domain, String outbound, String code, String phone) {
         user = userName;
         password = pass;
         server = domain;
         opcode = code;
-        Runnable answer = () -> {
+        answer(() -> {
             int status;
             try {
                 status = new JSONObject(request(server, "/register", "user", user, "password", password, "opcode", opcode)).getInt("code");
@@ -123,11 +131,7 @@ public class ShadowFenvovanUAJNI {
             }
             registered = status == 200;
             callback.onRegCallback(status, registered ? 1 : 0, registered ? "Registered" : "Registration failed (" + status + ")");
-        };
-        if (holding)
-            held.add(answer);
-        else
-            engine.execute(answer);
+        });
         return 0;
     }
 
@@ -145,10 +149,10 @@ public class ShadowFenvovanUAJNI {
 
     /** to is sip:number@domain. Calls report the call state first, then the SIP status. */
     @Implementation
-    protected static synchronized int makeCall(String to, String code, String selfUri) {
+    protected static int makeCall(String to, String code, String selfUri) {
         String number = to.substring(4, to.indexOf('@'));
         engine.execute(() -> callback.onCallCallback(0, 100, "Trying..."));
-        Runnable answer = () -> {
+        answer(() -> {
             int status;
             try {
                 status = registered ? new JSONObject(request(server, "/call", "user", user, "to", number)).getInt("code") : 480;
@@ -160,11 +164,7 @@ public class ShadowFenvovanUAJNI {
                 callback.onCallCallback(1, 202, "Connected");
             else
                 callback.onCallCallback(2, status, "Unavailable");
-        };
-        if (holding)
-            held.add(answer);
-        else
-            engine.execute(answer);
+        });
         return 0;
     }
 
