@@ -1,12 +1,18 @@
 package com.google.android.gms.internal;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Fields 1 to 5 are read and written under the same numbers; a null field or a null array entry is
  * left out of the output.
  */
-public final class ll extends ml {
+public final class ll extends MessageNano {
     private static volatile ll[] f;
     public lm[] a = lm.a();
     public String b = null;
@@ -15,12 +21,12 @@ public final class ll extends ml {
     public Integer e = null;
 
     /**
-     * Shared empty array, made once under the mj.a lock; the volatile field lets the outer check
+     * Shared empty array, made once under the LAZY_INIT_LOCK; the volatile field lets the outer check
      * see a fully built array.
      */
     public static ll[] a() {
         if (f == null) {
-            synchronized (mj.a) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (f == null) {
                     f = new ll[0];
                 }
@@ -30,24 +36,24 @@ public final class ll extends ml {
     }
 
     public ll() {
-        this.A = -1;
+        this.cachedSize = -1;
     }
 
     /**
-     * Reads tags until tag 0, or until mo.a returns false for an unknown tag. A tag is the field
+     * Reads tags until tag 0, or until parseUnknownField returns false for an unknown tag. A tag is the field
      * number shifted left by three plus a wire type: 10 is field 1, 18 field 2, and 24, 32 and 40
      * are fields 3 to 5.
      */
-    public final ml a(lz input) throws mk, UnsupportedEncodingException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int i = input.a();
+            int i = input.readTag();
             switch (i) {
                 case 0:
                     return this;
                 case 10:
                     // New entries go after any already held. Example: 2 held and j = 3 gives an
                     // array of 5, filled at 2 to 4.
-                    int j = mo.b(input, 10);
+                    int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int k = this.a == null ? 0 : this.a.length;
                     lm[] newArray = new lm[k + j];
                     if (k != 0)
@@ -56,75 +62,75 @@ public final class ll extends ml {
                     // for the outer loop.
                     while (k < newArray.length - 1) {
                         newArray[k] = new lm();
-                        input.a(newArray[k]);
-                        input.a();
+                        input.readMessage(newArray[k]);
+                        input.readTag();
                         k++;
                     }
                     newArray[k] = new lm();
-                    input.a(newArray[k]);
+                    input.readMessage(newArray[k]);
                     this.a = newArray;
                     break;
                 case 18:
-                    this.b = input.d();
+                    this.b = input.readString();
                     break;
                 case 24:
-                    this.c = Long.valueOf(input.b());
+                    this.c = Long.valueOf(input.readInt64());
                     break;
                 case 32:
-                    this.d = Long.valueOf(input.b());
+                    this.d = Long.valueOf(input.readInt64());
                     break;
                 case 40:
-                    this.e = Integer.valueOf(input.e());
+                    this.e = Integer.valueOf(input.readInt32());
                     break;
                 default:
-                    if (!mo.a(input, i))
+                    if (!WireFormatNano.parseUnknownField(input, i))
                         return this;
                     break;
             }
         }
     }
 
-    public final void a(ma output)
-            throws mb {
+    public final void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         int i = 0;
         if ((this.a != null) && (this.a.length > 0))
             for (i = 0; i < this.a.length; i++) {
                 lm entry = this.a[i];
                 if (entry != null)
-                    output.a(1, entry);
+                    output.writeMessage(1, entry);
             }
         if (this.b != null)
-            output.a(2, this.b);
+            output.writeString(2, this.b);
         if (this.c != null)
-            output.a(3, this.c.longValue());
+            output.writeInt64(3, this.c.longValue());
         if (this.d != null)
-            output.a(4, this.d.longValue());
+            output.writeInt64(4, this.d.longValue());
         if (this.e != null)
-            output.a(5, this.e.intValue());
-        super.a(output);
+            output.writeInt32(5, this.e.intValue());
+        super.writeTo(output);
     }
 
     /**
-     * Must use the same null checks and field numbers as a(ma), so the size matches the bytes
+     * Must use the same null checks and field numbers as writeTo, so the size matches the bytes
      * written.
      */
-    protected final int b() {
-        int i = super.b();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         int j;
         if ((this.a != null) && (this.a.length > 0))
             for (j = 0; j < this.a.length; j++) {
                 lm entry = this.a[j];
                 if (entry != null)
-                    i += ma.b(1, entry);
+                    i += CodedOutputByteBufferNano.computeMessageSize(1, entry);
             }
         if (this.b != null)
-            i += ma.b(2, this.b);
+            i += CodedOutputByteBufferNano.computeStringSize(2, this.b);
         if (this.c != null)
-            i += ma.b(3, this.c.longValue());
+            i += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
         if (this.d != null)
-            i += ma.b(4, this.d.longValue());
+            i += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
         if (this.e != null)
-            i += ma.b(5, this.e.intValue());
+            i += CodedOutputByteBufferNano.computeInt32Size(5, this.e.intValue());
         return i;
     }
 
@@ -138,7 +144,7 @@ public final class ll extends ml {
         if (!(other instanceof ll))
             return equals;
         ll that = (ll) other;
-        if (!mj.a(this.a, that.a))
+        if (!InternalNano.equals(this.a, that.a))
             return equals;
         if (this.b == null) {
             if (that.b != null)
@@ -169,7 +175,7 @@ public final class ll extends ml {
 
     public final int hashCode() {
         // 527 is 17 × 31. The same fields as equals are used, so equal messages hash alike.
-        int i = ((getClass().getName().hashCode() + 527) * 31 + mj.a(this.a)) * 31;
+        int i = ((getClass().getName().hashCode() + 527) * 31 + InternalNano.hashCode(this.a)) * 31;
         int j = ((this.b == null ? 0 : this.b.hashCode()) + i) * 31;
         int k = ((this.c == null ? 0 : this.c.hashCode()) + j) * 31;
         return ((this.d == null ? 0 : this.d.hashCode()) + k) * 31 + (this.e == null ? 0 : this.e.hashCode());

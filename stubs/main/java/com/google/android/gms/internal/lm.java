@@ -1,13 +1,20 @@
-/* Stand-in for a part of the protobuf-nano runtime that Google Play services ships under this short name; it hands on to com.google.protobuf.nano. */
+/* Stand-in for a Google Play services message type that ll holds in field 1; its own fields are not known here. */
 package com.google.android.gms.internal;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
 /** A message with no known fields; what it is sent is skipped. */
-public final class lm extends ml {
+public final class lm extends MessageNano {
     private static volatile lm[] f;
 
     public static lm[] a() {
         if (f == null) {
-            synchronized (mj.a) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (f == null)
                     f = new lm[0];
             }
@@ -15,10 +22,10 @@ public final class lm extends ml {
         return f;
     }
 
-    public final ml a(lz input) throws mk {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
-            if (tag == 0 || !mo.a(input, tag))
+            int tag = input.readTag();
+            if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag))
                 return this;
         }
     }
