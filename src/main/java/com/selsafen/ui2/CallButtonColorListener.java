@@ -16,11 +16,11 @@ final class CallButtonColorListener implements ColorPicker {
 
     @Override
     public final void onColorPicked(int color) {
-        activity.actionBarColor = color;
+        activity.callButtonColor = color;
         ColorItem item = (ColorItem) activity.colorAdapter.getItem(activity.resetTarget);
         if (item != null) {
             item.color = color;
-            activity.saveColor(AppConfig.actionbarColorKey, color);
+            activity.saveColor(AppConfig.callButtonColorKey, color);
         }
         activity.colorAdapter.notifyDataSetChanged();
     }

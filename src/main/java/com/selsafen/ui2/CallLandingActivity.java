@@ -368,9 +368,9 @@ public class CallLandingActivity extends Activity implements ResultListener {
 			Log.e("spk volume progress",
 					"===> " + prefs.getBoolean(AppConfig.volBoosterKey, false));
 
-		// The mic booster is enabled only during a call with its saved flag on. The speaker
-		// booster needs registration and its own flag.
-		if (AppConfig.inCallFlag
+		// Each booster shows as on only when its checkbox was ticked in this process and its saved
+		// flag is on.
+		if (AppConfig.micBoosterOn
 				&& prefs.getBoolean(AppConfig.volBoosterKey, false)) {
 
 			volBar.setEnabled(true);
@@ -383,7 +383,7 @@ public class CallLandingActivity extends Activity implements ResultListener {
 
 		}
 
-		if (AppConfig.registered
+		if (AppConfig.speakerBoosterOn
 				&& prefs.getBoolean(AppConfig.spkBoosterKey, false)) {
 			spkBoostCheckBox.setChecked(true);
 			spkVolBar.setEnabled(true);

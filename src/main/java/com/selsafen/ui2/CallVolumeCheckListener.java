@@ -33,11 +33,11 @@ final class CallVolumeCheckListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         if (checkBox.isChecked()) {
-            AppConfig.inCallFlag = true;
+            AppConfig.micBoosterOn = true;
             seekBar.setEnabled(true);
             editor.putBoolean(AppConfig.volBoosterKey, true);
         } else {
-            AppConfig.inCallFlag = false;
+            AppConfig.micBoosterOn = false;
             seekBar.setEnabled(false);
             editor.putBoolean(AppConfig.volBoosterKey, false);
         }

@@ -30,10 +30,10 @@ public class ColorChooserActivity extends Activity {
     int dialPadColor = 4;
     com.selsafen.colorchooser.ColorAdapter colorAdapter;
     ListView colorListView;
-    ColorPicker actionBarPicker = new CallButtonColorListener(this);
-    ColorPicker callButtonPicker = new MenuColorListener(this);
-    ColorPicker menuHeaderPicker = new DialpadColorListener(this);
-    ColorPicker dialPadPicker = new HeaderColorListener(this);
+    ColorPicker actionBarPicker = new ActionBarColorListener(this);
+    ColorPicker callButtonPicker = new CallButtonColorListener(this);
+    ColorPicker menuHeaderPicker = new MenuHeaderColorListener(this);
+    ColorPicker dialPadPicker = new DialpadColorListener(this);
     int resetTarget;
 
     /**
@@ -83,10 +83,10 @@ public class ColorChooserActivity extends Activity {
                 3);
         colorAdapter.add(menuHeaderBackground);
 
-        ColorItem settingsBackground = new ColorItem(
+        ColorItem callButtonBackground = new ColorItem(
                 R.string.callbutton_color_title, callButtonColor,
                 2);
-        colorAdapter.add(settingsBackground);
+        colorAdapter.add(callButtonBackground);
 
         ColorItem dialpadBackground = new ColorItem(
                 R.string.dialPad_color_title, dialPadColor,

@@ -16,11 +16,11 @@ final class DialpadColorListener implements ColorPicker {
 
     @Override
     public final void onColorPicked(int color) {
-        activity.menuHeaderColor = color;
+        activity.dialPadColor = color;
         ColorItem item = (ColorItem) activity.colorAdapter.getItem(activity.resetTarget);
         if (item != null) {
             item.color = color;
-            activity.saveColor(AppConfig.menuColorKey, color);
+            activity.saveColor(AppConfig.dialpadColorKey, color);
         }
         activity.colorAdapter.notifyDataSetChanged();
     }

@@ -21,11 +21,11 @@ final class InvalidOpcodeRunnable implements Runnable {
 
         Toast.makeText(owner.activity.getApplicationContext(), "Invalid opcode!", Toast.LENGTH_LONG).show();
 
-        owner.activity.field.setText("");
-        owner.activity.button.setVisibility(View.VISIBLE);
+        owner.activity.opcodeField.setText("");
+        owner.activity.otpSubmitButton.setVisibility(View.VISIBLE);
         if (owner.activity.operator != null)
-            owner.activity.field.setVisibility(View.GONE);
+            owner.activity.opcodeField.setVisibility(View.GONE);
         else
-            owner.activity.field.setVisibility(View.VISIBLE);
+            owner.activity.opcodeField.setVisibility(View.VISIBLE);
     }
 }

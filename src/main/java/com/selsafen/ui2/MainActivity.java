@@ -59,8 +59,8 @@ public class MainActivity extends BaseActivity {
     private CharSequence defaultTitle, currentTitle;
     private Toolbar toolbar= null;
     SharedPreferences preferences = null;
-    String savedKey = null, savedValue = null;
-    boolean notifyEnabled = false, soundEnabled = false, callsAllowed = false;
+    String headerText = null, balanceUrl = null;
+    boolean semiplatinum = false, settingsEnabled = false, autoLogin = false;
     ResultListener callScreen = new CallLandingActivity();
     DialpadCallbacks callController = new DialpadFragment();
     private com.google.android.gms.common.api.h apiClient;
@@ -168,11 +168,11 @@ public class MainActivity extends BaseActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // These values are read once here. Later preference changes are not seen until onCreate
         // runs again.
-        savedValue = preferences.getString(AppConfig.balanceUrlKey, null);
-        callsAllowed = preferences.getBoolean(AppConfig.autoLoginKey, false);
-        notifyEnabled = preferences.getBoolean(AppConfig.semiplatinumKey, false);
-        savedKey = preferences.getString(AppConfig.headerTextKey, null);
-        soundEnabled = preferences.getBoolean(AppConfig.settingsKey, false);
+        balanceUrl = preferences.getString(AppConfig.balanceUrlKey, null);
+        autoLogin = preferences.getBoolean(AppConfig.autoLoginKey, false);
+        semiplatinum = preferences.getBoolean(AppConfig.semiplatinumKey, false);
+        headerText = preferences.getString(AppConfig.headerTextKey, null);
+        settingsEnabled = preferences.getBoolean(AppConfig.settingsKey, false);
 
         AudioModeManager.saveAudioState();
         AppConfig.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.setOnTabSelectedListener(new MainSnackbarListener(this));
+        tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
         // build the Google API client
         com.google.android.gms.common.api.i builder = new com.google.android.gms.common.api.i(
                 this);
@@ -209,9 +209,9 @@ public class MainActivity extends BaseActivity {
         com.google.android.gms.common.api.a api = com.google.android.gms.a.c.a;
         com.google.android.gms.common.internal.as.a(api, "Api must not be null");
         builder.c.put(api, null);
-        Set emptyList = builder.a;
+        Set scopes = builder.a;
         api.a();
-        emptyList.addAll(Collections.emptyList());
+        scopes.addAll(Collections.emptyList());
         com.google.android.gms.common.internal.as.b(!builder.c.isEmpty(),
                 "must call addApi() to add at least one API");
         je client;

@@ -8,14 +8,14 @@ import com.selsafen.ui2.generic.AppConfig;
 
 final class SaveSettingsTask implements Runnable {
 
-    final SipConfigParser outer;
+    final SipConfigParser parser;
 
 
     final String value;
 
 
-    SaveSettingsTask(SipConfigParser outer, String value) {
-        this.outer = outer;
+    SaveSettingsTask(SipConfigParser parser, String value) {
+        this.parser = parser;
         this.value = value;
     }
 
@@ -24,15 +24,15 @@ final class SaveSettingsTask implements Runnable {
 
         try {
 
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(outer.activity).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(parser.activity).edit();
 
-            editor.putString(AppConfig.portKey, outer.activity.sipPassword);
+            editor.putString(AppConfig.portKey, parser.activity.sipPort);
             editor.putString(AppConfig.opcodeKey, StartActivity.opcode);
-            editor.putString(AppConfig.hostKey, outer.activity.sipUser);
-            editor.putString(AppConfig.outboundHostKey, outer.activity.outboundHost);
-            editor.putString(AppConfig.outboundPortKey, outer.activity.outboundPort);
-            editor.putString(AppConfig.footerTextKey, outer.activity.footer);
-            editor.putString(AppConfig.headerTextKey, outer.activity.header);
+            editor.putString(AppConfig.hostKey, parser.activity.sipHost);
+            editor.putString(AppConfig.outboundHostKey, parser.activity.outboundHost);
+            editor.putString(AppConfig.outboundPortKey, parser.activity.outboundPort);
+            editor.putString(AppConfig.footerTextKey, parser.activity.footer);
+            editor.putString(AppConfig.headerTextKey, parser.activity.header);
             editor.putString(AppConfig.balanceUrlKey, value);
             editor.putBoolean(AppConfig.autoLoginKey, true);
 
@@ -40,26 +40,26 @@ final class SaveSettingsTask implements Runnable {
             editor.apply();
 
             if (AppConfig.debugEnabled) {
-                Log.e("User port is:", outer.activity.prefs.getString(AppConfig.portKey, ""));
-                Log.e("User ip is:", outer.activity.prefs.getString(AppConfig.hostKey, ""));
-                Log.e("OUTbound port is:", outer.activity.prefs.getString(AppConfig.outboundPortKey, ""));
-                Log.e("Outbound ip is:", outer.activity.prefs.getString(AppConfig.outboundHostKey, ""));
+                Log.e("User port is:", parser.activity.prefs.getString(AppConfig.portKey, ""));
+                Log.e("User ip is:", parser.activity.prefs.getString(AppConfig.hostKey, ""));
+                Log.e("OUTbound port is:", parser.activity.prefs.getString(AppConfig.outboundPortKey, ""));
+                Log.e("Outbound ip is:", parser.activity.prefs.getString(AppConfig.outboundHostKey, ""));
             }
 
-            outer.activity.savedPhone = outer.activity.prefs.getString(AppConfig.hostKey, null);
+            parser.activity.savedHost = parser.activity.prefs.getString(AppConfig.hostKey, null);
 
-            if (outer.activity.savedPhone != null)
-                outer.activity.finishLogin();
+            if (parser.activity.savedHost != null)
+                parser.activity.finishLogin();
 
             if (StartActivity.progressDialog != null)
-                outer.activity.runOnUiThread(new DismissProgressRunnable(this));
+                parser.activity.runOnUiThread(new DismissProgressRunnable(this));
 
-            outer.activity.finish();
+            parser.activity.finish();
 
         } catch (Exception e) {
 
             if (StartActivity.progressDialog != null)
-                outer.activity.runOnUiThread(new DismissProgressOnErrorRunnable(this));
+                parser.activity.runOnUiThread(new DismissProgressOnErrorRunnable(this));
 
             Log.e("ERROR", e.toString());
             e.printStackTrace();

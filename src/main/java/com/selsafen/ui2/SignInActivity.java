@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,9 +39,9 @@ public class SignInActivity extends Activity {
 	 * Iteration follows file order.
 	 */
 	LinkedHashMap<String, String> countryCodes = new LinkedHashMap<String, String>();
-	boolean isSignedIn = false;
+	boolean autoLogin = false;
 	public static String authToken = null, accountName = null,
-			accountId = null, sessionKey = null;
+			accountPassword = null, sessionKey = null;
 	private CheckBox rememberCheckBox = null;
 	TextView countryCodeText;
 	ImageView countryCodeButton;
@@ -59,13 +58,9 @@ public class SignInActivity extends Activity {
 			cListKeys[i] = entry.getKey();
 			i++;
 		}
-		final ContextThemeWrapper ctx = new ContextThemeWrapper(SignInActivity.this,
-                R.style.AlertDialogTheme);
-		final	String[] keys = cListKeys;
 		AlertDialog.Builder countriesList = new AlertDialog.Builder(this);
-		AlertDialog.Builder countries = new AlertDialog.Builder(ctx);
 		countriesList.setTitle("Select Country");
-		countriesList.setItems(cListKeys, new CountryCodeClickListener(this, keys));
+		countriesList.setItems(cListKeys, new CountryCodeClickListener(this, cListKeys));
 		countriesList.create().show();
 	}
 
@@ -76,21 +71,20 @@ public class SignInActivity extends Activity {
 		phoneNumberInput = (EditText) findViewById(R.id.phNumber);
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		countryCodeText = (TextView) findViewById(R.id.countryCodeText);
-		isSignedIn = sharedPrefs.getBoolean(AppConfig.autoLoginKey, false);
+		autoLogin = sharedPrefs.getBoolean(AppConfig.autoLoginKey, false);
 		accountName = sharedPrefs.getString(AppConfig.userNameKey, "");
-		accountId = sharedPrefs.getString(AppConfig.passwordKey, "");
+		accountPassword = sharedPrefs.getString(AppConfig.passwordKey, "");
 
 		countryCodeButton=(ImageView) findViewById(R.id.btnCountryCode);
 
 		InputStream inputStream = getResources().openRawResource(R.raw.country_codes);
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-		StringBuilder sb = new StringBuilder();
-		ArrayList<String> myTextList = new ArrayList<String>();
+		ArrayList<String> lines = new ArrayList<String>();
 		try {
 			String line;
 			// On IOException the lines read so far are kept and the rest are dropped.
 			while ((line = reader.readLine()) != null) {
-				myTextList.add(line);
+				lines.add(line);
 			}
 		} catch (IOException e) {
 			Log.d("LOG", e.getMessage());
@@ -105,19 +99,19 @@ public class SignInActivity extends Activity {
 		// Every line needs at least four comma-separated fields, or the indexing throws
 		// ArrayIndexOutOfBoundsException. A repeated first field overwrites the value but keeps
 		// its first position.
-		for (int k = 0; k < myTextList.size(); k++) {
-			String[] arrCode = myTextList.get(k).toString().split(",");
+		for (int k = 0; k < lines.size(); k++) {
+			String[] arrCode = lines.get(k).split(",");
 			countryCodes.put(arrCode[0], arrCode[1] + "," + arrCode[3]);
 		}
 
 		// Signed-in users with a non-blank stored name skip this screen and go to StartActivity.
 		// Otherwise the screen stays.
-		if (!isSignedIn || accountName == null || accountName.trim().equals("")) {
+		if (!autoLogin || accountName == null || accountName.trim().equals("")) {
 
 		} else {
 			finish();
-			Intent mainActivity = new Intent(SignInActivity.this, StartActivity.class);
-			startActivity(mainActivity);
+			Intent intent = new Intent(SignInActivity.this, StartActivity.class);
+			startActivity(intent);
 
 		}
 
@@ -150,7 +144,7 @@ public class SignInActivity extends Activity {
 			phoneNumber =   countryCodeText.getText().toString().replace("(+","").replace(")", "") +
                             phoneNumberInput.getText().toString().trim();
             if (AppConfig.debugEnabled) {
-                Log.e("PHnumber ------> ",phoneNumber.toString());
+                Log.e("PHnumber ------> ",phoneNumber);
             }
 			// The stored number is the country code text with "(+" and ")" removed, then the
 			// trimmed input. For example, "(+44)" and "1234567" give "441234567".

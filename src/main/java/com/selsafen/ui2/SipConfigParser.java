@@ -24,17 +24,17 @@ final class SipConfigParser implements Runnable {
 
 			final String status = jObject.getString("status");
 			if (status.equals("200")) {
-				String userNameU = jObject.getString("sip");
-				userNameU = userNameU.trim();
-				// "user:password" or just "user"
-				if (userNameU.indexOf(":") != -1) {
+				String sipAddress = jObject.getString("sip");
+				sipAddress = sipAddress.trim();
+				// "host:port" or just "host"
+				if (sipAddress.indexOf(":") != -1) {
 					try {
-						activity.sipUser = userNameU.split(":")[0];
-						activity.sipPassword = userNameU.split(":", 2)[1];
+						activity.sipHost = sipAddress.split(":")[0];
+						activity.sipPort = sipAddress.split(":", 2)[1];
 					} catch (Exception ex) {
 					}
 				} else {
-					activity.sipUser = userNameU;
+					activity.sipHost = sipAddress;
 				}
 				if (!jObject.getString("footer").trim().equals("null")) {
 					activity.footer = jObject.getString("footer").trim();

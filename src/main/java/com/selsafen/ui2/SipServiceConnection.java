@@ -27,20 +27,18 @@ final class SipServiceConnection implements ServiceConnection {
 		if (AppConfig.debugEnabled)
 			Log.e("onservice connected", "onservice connected");
 		try {
-			StartActivity signInActivity = activity;
-
-			// muted guards the one-time init_lib call, so later connections skip it.
-			if (!AppConfig.muted) {
+			// libraryStarted guards the one-time init_lib call, so later connections skip it.
+			if (!AppConfig.libraryStarted) {
 				AppConfig.sipService.init_lib();
-				AppConfig.muted = true;
+				AppConfig.libraryStarted = true;
 			}
 			// Auto-login needs a non-blank stored user name.
-			if (signInActivity.autoLogin
+			if (activity.autoLogin
 					&& StartActivity.userName != null
 					&& !StartActivity.userName.trim().equals("")) {
 				try {
 
-					signInActivity.finishLogin();
+					activity.finishLogin();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

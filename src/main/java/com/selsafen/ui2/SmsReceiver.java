@@ -45,19 +45,19 @@ final class SmsReceiver extends BroadcastReceiver {
 				if (m.find()) {
 					sbr.append(m.group());
 				}
-				String digiis = sbr.toString();
-				digiis = digiis.trim();
-				digiis = digiis.replace("-", "");
+				String otp = sbr.toString();
+				otp = otp.trim();
+				otp = otp.replace("-", "");
 				if (AppConfig.debugEnabled) {
-					Log.e("Your received OTP is", digiis);
+					Log.e("Your received OTP is", otp);
 				}
-				activity.otpField.setText(digiis);
+				activity.otpField.setText(otp);
 				SharedPreferences.Editor editor = PreferenceManager
 						.getDefaultSharedPreferences(activity).edit();
-				editor.putString(AppConfig.otpKey, digiis);
+				editor.putString(AppConfig.otpKey, otp);
 				editor.commit();
 				editor.apply();
-				activity.verifyOtp(digiis);
+				activity.verifyOtp(otp);
 			}
 		}
 }

@@ -35,13 +35,13 @@ final class SpeakerVolumeCheckListener implements View.OnClickListener {
 
         if (checkBox.isChecked()) {
 
-            AppConfig.registered = true;
+            AppConfig.speakerBoosterOn = true;
             seekBar.setEnabled(true);
             editor.putBoolean(AppConfig.spkBoosterKey, true);
 
         } else {
 
-            AppConfig.registered = false;
+            AppConfig.speakerBoosterOn = false;
             seekBar.setEnabled(false);
             editor.putBoolean(AppConfig.spkBoosterKey, false);
         }

@@ -36,15 +36,15 @@ public class StartActivity extends Activity {
 	
 	public static String opcode = null;
 	ApplicationInfo appInfo;
-	String savedPhone = null;
+	String savedHost = null;
 	public static StartActivity instance;
 	public static String userName = null;;
 	public static String password = null;
 	String footer = null;
 	String countryCodes = null;
 	String header = null;
-	String sipPassword = null;
-	String sipUser = null;
+	String sipPort = null;
+	String sipHost = null;
 	String outboundHost = null;
 	String outboundPort = null;
 	boolean autoLogin = false;
@@ -52,8 +52,8 @@ public class StartActivity extends Activity {
 	public static ProgressDialog progressDialog;
 	public static String pendingOpcode=null;
 	String operator = null;
-	Button button;
-	EditText field;
+	Button otpSubmitButton;
+	EditText opcodeField;
 	public static String PHONE_NUMBER_KEY = "phonenumber";
 	public static String OTP_KEY = "otp";
 	
@@ -63,12 +63,12 @@ public class StartActivity extends Activity {
 	boolean udpBusy = false;
 	String senderId = "HP-MSGIND";
 	Handler handler;
-	Runnable  r;
+	Runnable  delayedRequest;
 	ChatHelper db;
 	
 	 SharedPreferences prefs = null;
 
-	 private ServiceConnection service = new SipServiceConnection(this);
+	 private ServiceConnection serviceConnection = new SipServiceConnection(this);
 	 private final BroadcastReceiver smsReceiver = new SmsReceiver(this);
 		private final BroadcastReceiver udpReceiver = new UdpStatusReceiver(this);
 	public static Context appContext;
@@ -125,8 +125,8 @@ public class StartActivity extends Activity {
 		AppConfig.sipService.register(getApplicationContext());
 		AppConfig.connected = true;
 		finish();
-		Intent MainActivity =new Intent(this, MainActivity.class);
-		startActivity(MainActivity);
+		Intent intent =new Intent(this, MainActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class StartActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.startactivity);
-        bindService(new Intent(this, SipEngineService.class), service, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, SipEngineService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         StrictMode.ThreadPolicy pol = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(pol);
 		this.registerReceiver(this.udpReceiver, new IntentFilter(AppConfig.broadcastAction));
@@ -144,11 +144,11 @@ public class StartActivity extends Activity {
       prefs = PreferenceManager.getDefaultSharedPreferences(this);
       
     
-	    savedPhone = prefs.getString(AppConfig.hostKey, null);
+	    savedHost = prefs.getString(AppConfig.hostKey, null);
 	   
 	    otpField = (EditText) findViewById(R.id.otpNo);
-	    field = (EditText) findViewById(R.id.opcodeField);
-	    button = (Button) findViewById(R.id.otpSubmit);
+	    opcodeField = (EditText) findViewById(R.id.opcodeField);
+	    otpSubmitButton = (Button) findViewById(R.id.otpSubmit);
 	    autoLoginBox = (CheckBox) findViewById(R.id.autologin);
 		
 		SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -165,12 +165,12 @@ public class StartActivity extends Activity {
         try {
             appInfo = getApplicationContext().getPackageManager().getApplicationInfo(getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
             String bgcolor = appInfo.metaData.get("bgColor").toString();
-            String hird = appInfo.metaData.get("platinum").toString().trim();
+            String platinum = appInfo.metaData.get("platinum").toString().trim();
             brand = appInfo.metaData.getString("brand").toString();
             
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(StartActivity.this).edit();
             String tabDisable = appInfo.metaData.get("settings").toString().trim();
-			if(hird.equals("true")){
+			if(platinum.equals("true")){
 				operator = appInfo.metaData.get("op").toString();
 				editor.putBoolean(AppConfig.semiplatinumKey, true);
 				editor.commit();
@@ -209,14 +209,14 @@ public class StartActivity extends Activity {
    			dialog.setMessage("Please wait loading...");
    			dialog.show();
     	  handler = new Handler();
-    	  r = new DelayedOpcodeRequest(this);
-          handler.postDelayed(r, 900);
+    	  delayedRequest = new DelayedOpcodeRequest(this);
+          handler.postDelayed(delayedRequest, 900);
     	 
       }
       if (autoLogin && userName != null && !userName.trim().equals("")) {
   		finish();
-  		Intent MainActivity =new Intent(this, MainActivity.class);		     
-  		startActivity(MainActivity);
+  		Intent intent =new Intent(this, MainActivity.class);		     
+  		startActivity(intent);
   		
       }
       
@@ -267,7 +267,7 @@ public class StartActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		if(handler!=null){
-     		handler.removeCallbacks(r);
+     		handler.removeCallbacks(delayedRequest);
      	}
 	    try {
 			unregisterReceiver(udpReceiver);
@@ -279,14 +279,14 @@ public class StartActivity extends Activity {
 	    if(progressDialog != null){
 	  	  progressDialog.dismiss();
 	  	  }
-		unbindService(service);
+		unbindService(serviceConnection);
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onPause() {
 	  	 if(handler!=null){
-		     		handler.removeCallbacks(r);
+		     		handler.removeCallbacks(delayedRequest);
 		     	}
 		super.onPause();
 	}

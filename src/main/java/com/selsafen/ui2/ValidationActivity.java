@@ -32,7 +32,7 @@ public class ValidationActivity extends Activity {
 	 public static String USER_PORT_KEY = "userName_port";
 	 public static String REALM_KEY = "realm";
 
-	private final BroadcastReceiver smsReceiver = new SmsReceiver2(this); 
+	private final BroadcastReceiver smsReceiver = new ValidationSmsReceiver(this); 
 
 	// Fills the OTP field with the first number in an SMS sent by senderId
 	void handleOtpMessage(SmsMessage message) {
@@ -64,8 +64,8 @@ public class ValidationActivity extends Activity {
 		editor.putString(AppConfig.otpKey, otpField.getText().toString().trim());
 		editor.commit();
 		finish();
-		Intent MainActivity = new Intent(ValidationActivity.this, MainActivity.class);
-		startActivity(MainActivity);
+		Intent intent = new Intent(ValidationActivity.this, MainActivity.class);
+		startActivity(intent);
 	}
 	 
 	@Override

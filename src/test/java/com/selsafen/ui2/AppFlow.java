@@ -44,7 +44,7 @@ public abstract class AppFlow {
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(SipEngineService.class, "callback", null);
         ShadowFenvovanUAJNI.reset();
-        AppConfig.muted = false;
+        AppConfig.libraryStarted = false;
         AppConfig.retrying = false;
         AppConfig.loggedIn = false;
         AppConfig.connectingText = "Connecting...";

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-final class SmsReceiver2 extends BroadcastReceiver {
+final class ValidationSmsReceiver extends BroadcastReceiver {
 
     final ValidationActivity activity;
 
 
-    SmsReceiver2(ValidationActivity activity) {
+    ValidationSmsReceiver(ValidationActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ final class SmsReceiver2 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
 
         Bundle bundle = intent.getExtras();
-        Object[] objs = (Object[]) bundle.get("pdus");
-        SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) objs[0]);
+        Object[] pdus = (Object[]) bundle.get("pdus");
+        SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[0]);
         activity.handleOtpMessage(smsMessage);
     }
 

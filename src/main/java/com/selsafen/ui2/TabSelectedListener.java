@@ -1,11 +1,11 @@
 package com.selsafen.ui2;
 
-final class MainSnackbarListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
+final class TabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
 
     final MainActivity activity;
 
 
-    MainSnackbarListener(MainActivity activity) {
+    TabSelectedListener(MainActivity activity) {
         this.activity = activity;
     }
 

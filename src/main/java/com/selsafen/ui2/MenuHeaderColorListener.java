@@ -4,23 +4,23 @@ import com.selsafen.colorchooser.ColorItem;
 import com.selsafen.colorchooser.ColorPicker;
 import com.selsafen.ui2.generic.AppConfig;
 
-final class MenuColorListener implements ColorPicker {
+final class MenuHeaderColorListener implements ColorPicker {
 
     final ColorChooserActivity activity;
 
 
-    MenuColorListener(ColorChooserActivity activity) {
+    MenuHeaderColorListener(ColorChooserActivity activity) {
         this.activity = activity;
     }
 
 
     @Override
     public final void onColorPicked(int color) {
-        activity.callButtonColor = color;
+        activity.menuHeaderColor = color;
         ColorItem item = (ColorItem) activity.colorAdapter.getItem(activity.resetTarget);
         if (item != null) {
             item.color = color;
-            activity.saveColor(AppConfig.callButtonColorKey, color);
+            activity.saveColor(AppConfig.menuColorKey, color);
         }
         activity.colorAdapter.notifyDataSetChanged();
     }
