@@ -30,27 +30,27 @@ public class SipEngineService extends Service {
     private static MyCallback callback;
     private final  IBinder mBinder = new LocalBinder(this);
     private final Random mGenerator = new Random();
-    Intent mainBReceiver = null;
+    Intent statusBroadcast = null;
 
     public SipEngineService()
     {
     }
 
     /**
-     * Returns `random` characters drawn from the seven digits below; a zero or negative length
+     * Returns `length` characters drawn from the seven digits below; a zero or negative length
      * gives an empty string. nextInt(7) must match the array length.
      */
-    public static String generateRandomString(int random)
+    public static String generateRandomString(int length)
     {
-        Random random1 = new Random();
+        Random random = new Random();
         char digits[] = {
           '5', '7', '9', '6', '8', '2', '4'
         };
         String s = "";
         int i = 0;
-        while(i < random) 
+        while(i < length) 
         {
-            int j = random1.nextInt(7);
+            int j = random.nextInt(7);
             s = (new StringBuilder()).append(s).append(digits[j]).toString();
             i++;
         }
@@ -82,30 +82,29 @@ public class SipEngineService extends Service {
 
     /**
      * Needs onCreate to have run. Extras stay on the reused Intent, so this broadcast also carries
-     * any call status set earlier. Arguments map out of order: s is outBound, s1 sip, s3 header
-     * and s4 footer. A null string throws NullPointerException from trim, which the JSONException
-     * catch does not stop.
+     * any call status set earlier. A null string throws NullPointerException from trim, which the
+     * JSONException catch does not stop.
      */
-    public void getUdpResponse(int i, String s, String s1, String s2, String s3, String s4, String s5)
+    public void getUdpResponse(int status, String outBound, String sip, String balance, String header, String footer, String dp)
     {
-        mainBReceiver.putExtra("udpstatus", i);
+        statusBroadcast.putExtra("udpstatus", status);
         JSONObject jsonobject = new JSONObject();
         try
         {
-            jsonobject.put("status", i);
-            jsonobject.put("sip", s1.trim());
-            jsonobject.put("outBound", s.trim());
-            jsonobject.put("balance", s2.trim());
-            jsonobject.put("footer", s4.trim());
-            jsonobject.put("header", s3.trim());
-            jsonobject.put("dp", s5.trim());
+            jsonobject.put("status", status);
+            jsonobject.put("sip", sip.trim());
+            jsonobject.put("outBound", outBound.trim());
+            jsonobject.put("balance", balance.trim());
+            jsonobject.put("footer", footer.trim());
+            jsonobject.put("header", header.trim());
+            jsonobject.put("dp", dp.trim());
         }
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
         }
-        mainBReceiver.putExtra("udpresponse", jsonobject.toString());
-        sendBroadcast(mainBReceiver);
+        statusBroadcast.putExtra("udpresponse", jsonobject.toString());
+        sendBroadcast(statusBroadcast);
     }
 
     public void hangup()
@@ -140,13 +139,13 @@ public class SipEngineService extends Service {
         return fenvovanUA.is_active_call();
     }
 
-    public void makeCall(String s, Context context)
+    public void makeCall(String number, Context context)
     {
-        // Audio enters call mode before dialing. Example: s = 100 with domain host gives
+        // Audio enters call mode before dialing. Example: number 100 with domain host gives
         // sip:100@host.
         AudioModeManager.enterInCallMode();
         UserProfile properties = com.selsafen.ui2.generic.AppConfig.loadProfile(context);
-        fenvovanUA.makeCall((new StringBuilder()).append("sip:").append(s).append("@").append(properties.host).toString(), properties.opcode, AppConfig.accountCode);
+        fenvovanUA.makeCall((new StringBuilder()).append("sip:").append(number).append("@").append(properties.host).toString(), properties.opcode, AppConfig.accountCode);
     }
 
     public void mute()
@@ -163,22 +162,22 @@ public class SipEngineService extends Service {
     {
         // Must exist before statusChange or getUdpResponse run; a broadcast before onCreate would
         // throw NullPointerException.
-        mainBReceiver = new Intent(AppConfig.broadcastAction);
+        statusBroadcast = new Intent(AppConfig.broadcastAction);
         super.onCreate();
     }
 
-    public int onStartCommand(Intent intent, int i, int j)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
-        // 1 is Service.START_STICKY, so the system restarts the service after killing it.
-        return 1;
+        // The system restarts the service after killing it.
+        return START_STICKY;
     }
 
     public void register(Context context)
     {
         UserProfile properties = com.selsafen.ui2.generic.AppConfig.loadProfile(context);
-        String s = properties.host;
+        String domain = properties.host;
         // Example: outbound host h and port 5080 give h:5080.
-        String s1 = (new StringBuilder()).append(properties.outboundHost).append(":").append(properties.outboundPort).toString();
+        String outbound = (new StringBuilder()).append(properties.outboundHost).append(":").append(properties.outboundPort).toString();
         if(AppConfig.debugEnabled)
         {
             StringBuilder stringbuilder = (new StringBuilder()).append("............ \n------------------------------------------\nusername ===> ");
@@ -186,27 +185,27 @@ public class SipEngineService extends Service {
             args[0] = properties.userName;
             // the password is never written to the log
             args[1] = "********";
-            args[2] = s;
-            args[3] = s1;
+            args[2] = domain;
+            args[3] = outbound;
             args[4] = properties.phoneNumber;
             args[5] = properties.opcode;
             Log.e("onregister..", stringbuilder.append(String.format("\npassword ===>%s\ndomain ===>%s\noutbound:port ===>%s\nphnumber ===>%s\nopcode ===>%s\n------------------------------------------", args)).toString());
         }
         // a non-default SIP port is appended to the domain
         if(properties.port != 5060)
-            s = (new StringBuilder()).append(properties.host).append(":").append(properties.port).toString();
-        fenvovanUA.registerAccount(properties.userName, properties.password, s, s1, properties.opcode, properties.phoneNumber);
+            domain = (new StringBuilder()).append(properties.host).append(":").append(properties.port).toString();
+        fenvovanUA.registerAccount(properties.userName, properties.password, domain, outbound, properties.opcode, properties.phoneNumber);
         Log.e("Registered..", "Registered...");
     }
 
-    public void statusChange(int i, int j, String s, String s1)
+    public void statusChange(int callStatus, int statusCode, String data, String from)
     {
-        mainBReceiver.putExtra("callStatus", i);
-        mainBReceiver.putExtra("statusCode", j);
-        mainBReceiver.putExtra("data", s);
+        statusBroadcast.putExtra("callStatus", callStatus);
+        statusBroadcast.putExtra("statusCode", statusCode);
+        statusBroadcast.putExtra("data", data);
         // "from" is CALL or REG, naming the callback that sent the status.
-        mainBReceiver.putExtra("from", s1);
-        sendBroadcast(mainBReceiver);
+        statusBroadcast.putExtra("from", from);
+        sendBroadcast(statusBroadcast);
     }
 
     public void unMute()
@@ -257,11 +256,11 @@ public class SipEngineService extends Service {
             super.onCallCallback(i, j, s);
         }
 
-        public void onFetchCallback(int i, String s, String s1, String s2, 
-                String s3, String s4, String s5)
+        public void onFetchCallback(int status, String outBound, String sip, String balance, 
+                String header, String footer, String dp)
         {
-            sipEngineService.getUdpResponse(i, s, s1, s2, s3, s4, s5);
-            super.onFetchCallback(i, s, s1, s2, s3, s4, s5);
+            sipEngineService.getUdpResponse(status, outBound, sip, balance, header, footer, dp);
+            super.onFetchCallback(status, outBound, sip, balance, header, footer, dp);
         }
 
         public void onRegCallback(int i, int j, String s)

@@ -21,8 +21,8 @@ final class MicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        AppConfig.micGain = 1 + (double) (i / 1000.0);
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        AppConfig.micGain = 1 + progress / 1000.0;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class MicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        AppConfig.micGain = 1 + (double) (seekBar.getProgress() / 1000.0);
+        AppConfig.micGain = 1 + seekBar.getProgress() / 1000.0;
         editor.putString(AppConfig.micVolumeKey, String.valueOf(seekBar.getProgress()));
         editor.commit();
         editor.apply();

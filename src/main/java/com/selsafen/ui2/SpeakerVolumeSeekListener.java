@@ -21,8 +21,8 @@ final class SpeakerVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        AppConfig.speakerGain = 1 + (double) (i / 1000.0);
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        AppConfig.speakerGain = 1 + progress / 1000.0;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class SpeakerVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        AppConfig.speakerGain = 1 + (double) (seekBar.getProgress() / 1000.0);
+        AppConfig.speakerGain = 1 + seekBar.getProgress() / 1000.0;
         editor.putString(AppConfig.spkVolumeKey, String.valueOf(seekBar.getProgress()));
         editor.commit();
         editor.apply();

@@ -55,49 +55,46 @@ public final class CallLogAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.activity_callloglist, parent,
 				false);
-		TextView textView = (TextView) rowView.findViewById(R.id.name);
-		TextView textView2 = (TextView) rowView.findViewById(R.id.number);
-		ImageView imageView1 = (ImageView) rowView
+		TextView nameView = (TextView) rowView.findViewById(R.id.name);
+		TextView numberView = (TextView) rowView.findViewById(R.id.number);
+		ImageView callerImage = (ImageView) rowView
 				.findViewById(R.id.caller_image);
 
 		ImageView callingImage = (ImageView) rowView
 				.findViewById(R.id.calling_image);
-		Contact temp = (Contact) items.get(position);
+		Contact contact = (Contact) items.get(position);
 
-		// Id "1" shows the host alone. Otherwise the id is appended, e.g. host "Office" with id
-		// "3" gives "Office(3)".
-		String display = (temp.id.equals("1") ? temp.host : temp.host + "("
-				+ temp.id + ")");
-		// A null type shows as "0:0". The spans right-align it after a tab, shrink it to 70% and
+		// A count of "1" shows the name alone. Otherwise the count is appended, e.g. name "Office"
+		// with count "3" gives "Office(3)".
+		String display = (contact.callCount.equals("1") ? contact.name : contact.name + "("
+				+ contact.callCount + ")");
+		// A null spoken time shows as "0:0". The spans right-align it after a tab, shrink it to 70% and
 		// grey it.
-		Spannable type = new SpannableString((temp.type == null) ? "0:0"
-				: temp.type);
-		type.setSpan(new AlignmentSpan.Standard(
+		Spannable duration = new SpannableString((contact.spokeTime == null) ? "0:0"
+				: contact.spokeTime);
+		duration.setSpan(new AlignmentSpan.Standard(
 				android.text.Layout.Alignment.ALIGN_OPPOSITE), 0,
-				type.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		type.setSpan(new RelativeSizeSpan(0.7f), 0, type.length(),
+				duration.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		duration.setSpan(new RelativeSizeSpan(0.7f), 0, duration.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		type.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, type.length(),
+		duration.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, duration.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		textView.setText(TextUtils.concat(display, "\t", type));
+		nameView.setText(TextUtils.concat(display, "\t", duration));
 
-		Spannable phoneNumber = new SpannableString(temp.token);
-		phoneNumber.setSpan(new AlignmentSpan.Standard(
+		Spannable callTime = new SpannableString(contact.lastCalled);
+		callTime.setSpan(new AlignmentSpan.Standard(
 				android.text.Layout.Alignment.ALIGN_OPPOSITE), 0,
-				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		phoneNumber.setSpan(new RelativeSizeSpan(0.7f), 0,
-				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		phoneNumber.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0,
-				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		// The second line shows name first. name holds the number used for the photo lookup and
-		// for calling.
-		textView2.setText(TextUtils.concat(temp.name, "\t", phoneNumber));
+				callTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		callTime.setSpan(new RelativeSizeSpan(0.7f), 0,
+				callTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		callTime.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0,
+				callTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The second line shows the number, which is also used for the photo lookup and for
+		// calling.
+		numberView.setText(TextUtils.concat(contact.number, "\t", callTime));
 
-		String s = temp.name;
-
-		// Rows whose host is "Unknown" skip the lookup and keep the layout's default image.
-		if (!temp.host.equals("Unknown")) {
-			String section = s;
+		// Rows whose name is "Unknown" skip the lookup and keep the layout's default image.
+		if (!contact.name.equals("Unknown")) {
 			Uri uri;
 			Bitmap bitmap = null;
 			// Look up the contact photo by number
@@ -105,7 +102,7 @@ public final class CallLogAdapter extends ArrayAdapter {
 					.getContentResolver()
 					.query(Uri.withAppendedPath(
 							ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-							Uri.encode(section)),
+							Uri.encode(contact.number)),
 							new String[] { ContactsContract.Data.PHOTO_URI },
 							null, null, null);
 			// Only the first match is used. Load errors are ignored, so the name avatar is drawn.
@@ -119,7 +116,7 @@ public final class CallLogAdapter extends ArrayAdapter {
 						bitmap = MediaStore.Images.Media.getBitmap(
 								context.getContentResolver(), uri);
 
-						imageView1.setImageBitmap(bitmap);
+						callerImage.setImageBitmap(bitmap);
 					}
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
@@ -129,13 +126,13 @@ public final class CallLogAdapter extends ArrayAdapter {
 			cursor.close();
 
 			// Avatar drawn from the contact name when no photo was loaded
-			if (bitmap == null && !temp.host.equalsIgnoreCase("UnKnown")) {
-				imageView1.setImageBitmap(ContactUtils.createNameBitmap(
-						context, temp.host));
+			if (bitmap == null && !contact.name.equalsIgnoreCase("UnKnown")) {
+				callerImage.setImageBitmap(ContactUtils.createNameBitmap(
+						context, contact.name));
 			}
 		}
 
-		callingImage.setOnClickListener(new CallLogClickListener(this, temp));
+		callingImage.setOnClickListener(new CallLogClickListener(this, contact));
 
 		return rowView;
 	}

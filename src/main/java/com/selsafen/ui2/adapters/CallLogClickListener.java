@@ -7,17 +7,17 @@ import com.selsafen.ui2.model.Contact;
 final class CallLogClickListener implements View.OnClickListener {
 
 	final CallLogAdapter adapter;
-	final Contact temp;
+	final Contact contact;
 
-	CallLogClickListener(CallLogAdapter callLogAdapter, Contact temp) {
-		this.adapter = callLogAdapter;
-		this.temp = temp;
+	CallLogClickListener(CallLogAdapter adapter, Contact contact) {
+		this.adapter = adapter;
+		this.contact = contact;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Passes name, which this row shows as its number, not the host.
-		adapter.listener.onNumberPicked(this.temp.name);
+		// Passes the row's number, not its name.
+		adapter.listener.onNumberPicked(this.contact.number);
 
 	}
 

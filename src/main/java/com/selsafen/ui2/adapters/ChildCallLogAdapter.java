@@ -38,21 +38,21 @@ public final class ChildCallLogAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.activity_child_callloglist,
 				parent, false);
-		TextView textView = (TextView) rowView.findViewById(R.id.callTime);
-		TextView textView2 = (TextView) rowView.findViewById(R.id.callNumber);
-		Contact temp = (Contact) items.get(position);
-		// callNumber shows name. callTime shows type, then after a tab the token in small grey
-		// right-aligned text.
-		textView2.setText(temp.name);
-		Spannable phoneNumber = new SpannableString(temp.token);
-		phoneNumber.setSpan(new AlignmentSpan.Standard(
+		TextView timeView = (TextView) rowView.findViewById(R.id.callTime);
+		TextView numberView = (TextView) rowView.findViewById(R.id.callNumber);
+		Contact contact = (Contact) items.get(position);
+		// callNumber shows the number. callTime shows the spoken time, then after a tab the last
+		// call time in small grey right-aligned text.
+		numberView.setText(contact.number);
+		Spannable callTime = new SpannableString(contact.lastCalled);
+		callTime.setSpan(new AlignmentSpan.Standard(
 				android.text.Layout.Alignment.ALIGN_OPPOSITE), 0,
-				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		phoneNumber.setSpan(new RelativeSizeSpan(0.7f), 0,
-				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		phoneNumber.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0,
-				phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		textView.setText(TextUtils.concat(temp.type, "\t", phoneNumber));
+				callTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		callTime.setSpan(new RelativeSizeSpan(0.7f), 0,
+				callTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		callTime.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0,
+				callTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		timeView.setText(TextUtils.concat(contact.spokeTime, "\t", callTime));
 		return rowView;
 	}
 }

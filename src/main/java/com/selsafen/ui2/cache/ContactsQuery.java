@@ -28,28 +28,23 @@ public interface ContactsQuery
     {
         // The positions are fixed: 0 is _id, 1 is lookup, 2 is display_name, 3 is the thumbnail
         // URI (or _id before Honeycomb), and 4 is the sort column.
-        String as[] = new String[5];
-        as[0] = "_id";
-        as[1] = "lookup";
-        Utils.hasHoneycomb();
-        as[2] = "display_name";
-        String s;
+        String columns[] = new String[5];
+        columns[0] = "_id";
+        columns[1] = "lookup";
+        columns[2] = "display_name";
         if(Utils.hasHoneycomb())
-            s = "photo_thumb_uri";
+            columns[3] = "photo_thumb_uri";
         else
-            s = "_id";
-        as[3] = s;
+            columns[3] = "_id";
         // Relies on sortOrder being declared above projection; otherwise this slot would be read
         // as null.
-        as[4] = sortOrder;
-        return as;
+        columns[4] = sortOrder;
+        return columns;
     }
 
     private static String buildSelection()
     {
-        StringBuilder stringbuilder = new StringBuilder();
-        Utils.hasHoneycomb();
         // Excludes contacts with empty names and those outside visible groups.
-        return stringbuilder.append("display_name<>'' AND in_visible_group=1").toString();
+        return "display_name<>'' AND in_visible_group=1";
     }
 }

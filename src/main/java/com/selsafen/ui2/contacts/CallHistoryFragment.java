@@ -72,9 +72,8 @@ implements Refreshable
 	}
 
 	/**
-	 * Maps each row into a Contact using its fields as slots: name is contact_id, label is flag,
-	 * id is noOfTimes, host is contactName, type is spokeTime, and token is the formatted last
-	 * call time. A row that throws is skipped, and the cursor is always closed.
+	 * Maps each row into a Contact; lastCalled is the formatted last call time. A row that throws
+	 * is skipped, and the cursor is always closed.
 	 */
 	private void loadCallLogs(Cursor cursor)
 	{
@@ -88,14 +87,14 @@ implements Refreshable
 					{
 						// Overwritten on every row, so after loading it holds the last row read.
 						selectedLog = new Contact();
-						selectedLog.name = cursor.getString(cursor.getColumnIndex("contact_id"));
-						selectedLog.label = (new StringBuilder()).append(cursor.getInt(cursor.getColumnIndex("flag"))).toString();
-						selectedLog.id = (new StringBuilder()).append(cursor.getInt(cursor.getColumnIndex("noOfTimes"))).toString();
-						selectedLog.host = cursor.getString(cursor.getColumnIndex("contactName"));
-						selectedLog.type = cursor.getString(cursor.getColumnIndex("spokeTime"));
+						selectedLog.number = cursor.getString(cursor.getColumnIndex("contact_id"));
+						selectedLog.flag = (new StringBuilder()).append(cursor.getInt(cursor.getColumnIndex("flag"))).toString();
+						selectedLog.callCount = (new StringBuilder()).append(cursor.getInt(cursor.getColumnIndex("noOfTimes"))).toString();
+						selectedLog.name = cursor.getString(cursor.getColumnIndex("contactName"));
+						selectedLog.spokeTime = cursor.getString(cursor.getColumnIndex("spokeTime"));
 						// lastCalledTime is taken as epoch milliseconds and shown in 12-hour form
 						// with AM/PM.
-						selectedLog.token = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date(cursor.getLong(cursor.getColumnIndex("lastCalledTime"))));
+						selectedLog.lastCalled = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date(cursor.getLong(cursor.getColumnIndex("lastCalledTime"))));
 						callLogs.add(selectedLog);
 					}
 					catch(Exception exception)

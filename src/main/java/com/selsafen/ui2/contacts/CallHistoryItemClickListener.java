@@ -21,13 +21,13 @@ implements android.widget.AdapterView.OnItemClickListener
 
 	/**
 	 * Only logs the selection, and only when debugging is on. The logged value is the contact_id
-	 * column stored in name.
+	 * column stored in number.
 	 */
 	public final void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
 		// The item is the Contact that loadCallLogs added to callLogs.
 		fragment.selectedLog = (Contact)fragment.listView.getItemAtPosition(position);
-		String phoneNumber = fragment.selectedLog.name;
+		String phoneNumber = fragment.selectedLog.number;
 		try
 		{
 			if(AppConfig.debugEnabled)

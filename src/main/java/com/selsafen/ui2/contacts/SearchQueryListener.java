@@ -9,29 +9,29 @@ implements OnQueryTextListener
 
 	final ContactsListFragment fragment;
 
-	SearchQueryListener(ContactsListFragment contactslistfragment)
+	SearchQueryListener(ContactsListFragment fragment)
 	{
 		super();
-		fragment = contactslistfragment;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Empty text counts as no filter. The loader restarts only when the effective query changes, so
 	 * repeated identical text does nothing.
 	 */
-	public final boolean onQueryTextChange(String s)
+	public final boolean onQueryTextChange(String newText)
 	{
-		String s1;
-		if(TextUtils.isEmpty(s))
-			s1 = null;
+		String query;
+		if(TextUtils.isEmpty(newText))
+			query = null;
 		else
-			s1 = s;
-		if(ContactsListFragment.searchQuery == null && s1 == null || ContactsListFragment.searchQuery != null && ContactsListFragment.searchQuery.equals(s1))
+			query = newText;
+		if(ContactsListFragment.searchQuery == null && query == null || ContactsListFragment.searchQuery != null && ContactsListFragment.searchQuery.equals(query))
 		{
 			return true;
 		} else
 		{
-			ContactsListFragment.searchQuery = s1;
+			ContactsListFragment.searchQuery = query;
 			fragment.getLoaderManager().restartLoader(1, null, fragment);
 			return true;
 		}
@@ -40,7 +40,7 @@ implements OnQueryTextListener
 	/**
 	 * Submitting is consumed, because filtering already follows every text change.
 	 */
-	public final boolean onQueryTextSubmit(String s)
+	public final boolean onQueryTextSubmit(String query)
 	{
 		return true;
 	}

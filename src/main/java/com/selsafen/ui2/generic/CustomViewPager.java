@@ -37,9 +37,9 @@ public class CustomViewPager extends ViewPager {
     }
 
 
-    public void setPagingEnabled(boolean b) {
+    public void setPagingEnabled(boolean enabled) {
 
-        this.pagingEnabled = b;
+        this.pagingEnabled = enabled;
     }
 
 }

@@ -4,10 +4,10 @@ package com.selsafen.ui2.model;
  * Plain data holder; every field is public and starts as null.
  */
 public final class Contact{
+    public String number;
+    public String callCount;
+    public String flag;
+    public String spokeTime;
+    public String lastCalled;
     public String name;
-    public String id;
-    public String label;
-    public String type;
-    public String token;
-    public String host;
 }

@@ -33,7 +33,7 @@ public class HistoryPagingTest extends AppFlow {
         AppConfig.callHistory.refresh();
         waitFor(() -> AppConfig.callHistory.listView != null && AppConfig.callHistory.listView.getCount() == 10);
         CallHistoryFragment history = AppConfig.callHistory;
-        assertEquals("10044", ((Contact) history.listView.getItemAtPosition(0)).name);
+        assertEquals("10044", ((Contact) history.listView.getItemAtPosition(0)).number);
         CallHistoryScrollListener scroll = new CallHistoryScrollListener(history);
 
         scroll.onScroll(history.listView, 0, 5, 10);
@@ -44,6 +44,6 @@ public class HistoryPagingTest extends AppFlow {
         }
         scroll.onScroll(history.listView, 30, 10, 40);
         assertEquals(40, history.listView.getCount());
-        assertEquals("1005", ((Contact) history.listView.getItemAtPosition(39)).name);
+        assertEquals("1005", ((Contact) history.listView.getItemAtPosition(39)).number);
     }
 }
