@@ -259,10 +259,9 @@ public class CallLandingActivity extends Activity implements ResultListener {
 
 		ImageButton loudButton = (ImageButton) findViewById(R.id.call_loud);
 
-		// ADJUST_SAME with flag 1 (FLAG_SHOW_UI) shows the volume panel without changing the
-		// level.
+		// ADJUST_SAME with FLAG_SHOW_UI shows the volume panel without changing the level.
 		AppConfig.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-				AudioManager.ADJUST_SAME, 1);
+				AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
 
 		if (!speakerOn) {
 			speakerOn = true;

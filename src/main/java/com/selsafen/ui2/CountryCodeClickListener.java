@@ -6,9 +6,9 @@ final class CountryCodeClickListener implements DialogInterface.OnClickListener 
 	final SignInActivity activity;
 	final String[] countriesNames;
 
-	CountryCodeClickListener(SignInActivity signInActivity, String[] code) {
-		this.activity = signInActivity;
-		this.countriesNames = code;
+	CountryCodeClickListener(SignInActivity activity, String[] countriesNames) {
+		this.activity = activity;
+		this.countriesNames = countriesNames;
 	}
 
 	@Override

@@ -52,7 +52,7 @@ final class OtpRequestTask implements Runnable {
 			HttpEntity entity = response.getEntity();
 			String result = EntityUtils.toString(entity);
 			if (AppConfig.debugEnabled)
-				Log.e("Result for login page", result.toString());
+				Log.e("Result for login page", result);
 			// A non-JSON body, or a missing code or message, throws into the catch below. Because
 			// message is read here, the failure path always has one.
 			JSONObject jsonLoginObject = new JSONObject(result);

@@ -9,8 +9,8 @@ import com.selsafen.ui2.generic.AppConfig;
 final class PreferenceSaveListener implements CompoundButton.OnCheckedChangeListener {
 	final StartActivity activity;
 
-	PreferenceSaveListener(StartActivity signInActivity) {
-		this.activity = signInActivity;
+	PreferenceSaveListener(StartActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

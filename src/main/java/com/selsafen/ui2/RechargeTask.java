@@ -59,10 +59,10 @@ final class RechargeTask extends AsyncTask {
             HttpPost httppost = new HttpPost(AppConfig.serverUrl + "/RechargeUserJson.jsp");
 
             nameValuePairs.add(new BasicNameValuePair("actionId", "rechargeWithPassword"));
-            nameValuePairs.add(new BasicNameValuePair("subscriberId", activity.pref.getString(AppConfig.userNameKey, "").toString()));
-            nameValuePairs.add(new BasicNameValuePair("password", activity.pref.getString(AppConfig.passwordKey, "").toString()));
+            nameValuePairs.add(new BasicNameValuePair("subscriberId", activity.pref.getString(AppConfig.userNameKey, "")));
+            nameValuePairs.add(new BasicNameValuePair("password", activity.pref.getString(AppConfig.passwordKey, "")));
             nameValuePairs.add(new BasicNameValuePair("pin", pin));
-            nameValuePairs.add(new BasicNameValuePair("userId", activity.pref.getString(AppConfig.userNameKey, "").toString()));
+            nameValuePairs.add(new BasicNameValuePair("userId", activity.pref.getString(AppConfig.userNameKey, "")));
 
 
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -71,7 +71,7 @@ final class RechargeTask extends AsyncTask {
             HttpResponse response = httpclient.execute(httppost);
 
             String responsetxt = EntityUtils.toString(response.getEntity());
-            Log.e(" subscriber responce ", responsetxt.toString());
+            Log.e(" subscriber responce ", responsetxt);
 
 
             try {

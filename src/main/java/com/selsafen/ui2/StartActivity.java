@@ -222,10 +222,10 @@ public class StartActivity extends Activity {
       
       // The operator code is only set for platinum builds
       if (operator != null) {
-    		opcode = operator.toString();
+    		opcode = operator;
     		opcode = AppConfig.mccCode + opcode;
     		if(AppConfig.debugEnabled){
-    	    	Log.e("opcode value", "---------------------------->" + opcode.toString());
+    	    	Log.e("opcode value", "---------------------------->" + opcode);
     	    	}
 		}
 		

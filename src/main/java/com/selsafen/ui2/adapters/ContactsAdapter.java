@@ -92,7 +92,6 @@ public final class ContactsAdapter extends CursorAdapter implements
 		ContactsContract.Contacts.getLookupUri(cursor.getLong(0),
 				cursor.getString(1));
 
-		ImageWorker worker = imageLoader;
 		ImageView photoView = holder.photoView;
 		// Photos are looked up in the memory cache by photoData before any background load.
 		if (photoData == null) {
@@ -100,8 +99,8 @@ public final class ContactsAdapter extends CursorAdapter implements
 			photoView.setImageBitmap(ContactUtils.createNameBitmap(mContext, name));
 		} else {
 			Bitmap bitmap = null;
-			if (worker.cache != null) {
-				ImageCacheHolder cache = worker.cache;
+			if (imageLoader.cache != null) {
+				ImageCacheHolder cache = imageLoader.cache;
 				String key = String.valueOf(photoData);
 				if (cache.cache != null) {
 					bitmap = (Bitmap) cache.cache.get(key);
@@ -131,12 +130,12 @@ public final class ContactsAdapter extends CursorAdapter implements
 					startTask = true;
 				}
 				if (startTask) {
-					BitmapWorkerTask task = new BitmapWorkerTask(worker,
+					BitmapWorkerTask task = new BitmapWorkerTask(imageLoader,
 							photoView);
 					// The placeholder carries the task, so the view is tied to this load before it
 					// starts.
 					photoView.setImageDrawable(new AsyncDrawable(
-							worker.resources, worker.loadingImage, task));
+							imageLoader.resources, imageLoader.loadingImage, task));
 					task.execute(photoData);
 				}
 			}

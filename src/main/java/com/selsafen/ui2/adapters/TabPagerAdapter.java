@@ -33,8 +33,8 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final int getItemPosition(Object object) {
 		if (object instanceof Refreshable) {
-			// POSITION_NONE: the page gets recreated
-			return -2;
+			// The page gets recreated
+			return POSITION_NONE;
 		} else {
 			return super.getItemPosition(object);
 		}

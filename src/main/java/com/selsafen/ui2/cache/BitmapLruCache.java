@@ -24,7 +24,7 @@ final class BitmapLruCache extends LruCache
         Bitmap bitmap = (Bitmap)value;
         int sizeKb;
         // getByteCount exists only from API 12; older releases use row bytes times height.
-        if(Build.VERSION.SDK_INT >= 12)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
             sizeKb = bitmap.getByteCount();
         else
             sizeKb = bitmap.getRowBytes() * bitmap.getHeight();

@@ -105,13 +105,12 @@ public final class BitmapWorkerTask extends AsyncTask
         ImageView imageview = getAttachedImageView();
         if(bitmap != null && imageview != null)
         {
-            ImageWorker imageworker = imageWorker;
-            if(imageworker.fadeIn)
+            if(imageWorker.fadeIn)
             {
                 // Fades the bitmap in over 200 ms. The old drawable moves to the background so it
                 // stays visible under the fade.
                 TransitionDrawable transitiondrawable = new TransitionDrawable(new Drawable[] {
-                    new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(imageworker.resources, bitmap)
+                    new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(imageWorker.resources, bitmap)
                 });
                 imageview.setBackgroundDrawable(imageview.getDrawable());
                 imageview.setImageDrawable(transitiondrawable);

@@ -42,9 +42,9 @@ implements Refreshable
 {
 
 	CallLogAdapter callLogAdapter;
-	ChatHelper database;
-	ChildCallLogAdapter contactsAdapter;
-	String contactSortPreference;
+	ChatHelper dbHelper;
+	ChildCallLogAdapter childLogAdapter;
+	String sipHost;
 	/**
 	 * Offset of the last page loaded; it advances by pageSize per page.
 	 */
@@ -127,10 +127,9 @@ implements Refreshable
 	 */
 	public final void loadPage(long pageOffset)
 	{
-		ChatHelper dbhelper = database;
-		dbhelper.query = (new StringBuilder()).append("select m.* , ( select c.totalTime from child_contacts_log c where c.contact_id = m.contact_id ORDER BY time DESC LIMIT 1 ) as totalTime from master_contacts_log m ORDER BY _id DESC LIMIT ").append(pageSize).append(" OFFSET ").append(pageOffset).toString();
-		dbhelper.open();
-		loadCallLogs(dbhelper.rawQuery(dbhelper.query));
+		dbHelper.query = (new StringBuilder()).append("select m.* , ( select c.totalTime from child_contacts_log c where c.contact_id = m.contact_id ORDER BY time DESC LIMIT 1 ) as totalTime from master_contacts_log m ORDER BY _id DESC LIMIT ").append(pageSize).append(" OFFSET ").append(pageOffset).toString();
+		dbHelper.open();
+		loadCallLogs(dbHelper.rawQuery(dbHelper.query));
 	}
 
 	/**
@@ -162,29 +161,28 @@ implements Refreshable
 		StrictMode.setThreadPolicy((new android.os.StrictMode.ThreadPolicy.Builder()).permitAll().build());
 		AppConfig.callHistory = this;
 		setHasOptionsMenu(true);
-		contactSortPreference = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance.getApplicationContext()).getString(AppConfig.hostKey, "");
+		sipHost = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance.getApplicationContext()).getString(AppConfig.hostKey, "");
 		View view = layoutinflater.inflate(R.layout.activity_listview, viewgroup, false);
 		listView = (ListView)view.findViewById(R.id.list_view);
-		database = new ChatHelper(MainActivity.instance);
+		dbHelper = new ChatHelper(MainActivity.instance);
 		// The first page is read before the adapters exist. They share callLogs, so later pages
 		// show after notifyDataSetChanged.
 		loadPage(offset);
 		listView.setDivider(new ColorDrawable(MainActivity.instance.getApplicationContext().getResources().getColor(R.color.barLightColor)));
 		listView.setDividerHeight(1);
 		callLogAdapter = new CallLogAdapter(MainActivity.instance, callLogs, listener);
-		contactsAdapter = new ChildCallLogAdapter(MainActivity.instance, callLogs);
+		childLogAdapter = new ChildCallLogAdapter(MainActivity.instance, callLogs);
 		listView.setAdapter(callLogAdapter);
 		listView.setCacheColorHint(Color.rgb(36, 33, 32));
 		listView.setOnItemClickListener(new CallHistoryItemClickListener(this));
-		ChatHelper dbhelper = database;
 		// The row count is read once; scrolling stops loading when the list holds this many rows.
-		dbhelper.query = "select count(*) from master_contacts_log";
-		dbhelper.open();
-		Cursor cursor = dbhelper.rawQuery(dbhelper.query);
+		dbHelper.query = "select count(*) from master_contacts_log";
+		dbHelper.open();
+		Cursor cursor = dbHelper.rawQuery(dbHelper.query);
 		cursor.moveToFirst();
 		int count = cursor.getInt(0);
 		cursor.close();
-		dbhelper.database.close();
+		dbHelper.database.close();
 		totalCount = count;
 		listView.setOnScrollListener(new CallHistoryScrollListener(this));
 		return view;
@@ -196,11 +194,10 @@ implements Refreshable
 		if(menuitem.getItemId() == R.id.action_clear)
 		{
 			callLogs.clear();
-			ChatHelper dbhelper = database;
-			dbhelper.open();
-			dbhelper.clearTable("master_contacts_log");
-			dbhelper.clearTable("child_contacts_log");
-			dbhelper.database.close();
+			dbHelper.open();
+			dbHelper.clearTable("master_contacts_log");
+			dbHelper.clearTable("child_contacts_log");
+			dbHelper.database.close();
 			callLogAdapter.notifyDataSetChanged();
 		}
 		return super.onOptionsItemSelected(menuitem);

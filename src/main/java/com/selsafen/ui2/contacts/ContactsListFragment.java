@@ -2,6 +2,7 @@ package com.selsafen.ui2.contacts;
 
 import android.app.Activity;
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -134,12 +135,11 @@ implements LoaderManager.LoaderCallbacks, MenuItemCompat.OnActionExpandListener,
 			selectedItem = bundle.getInt("com.example.android.contactslist.ui.SELECTED_ITEM", 0);
 		}
 		FragmentActivity fragmentactivity = getActivity();
-		FragmentActivity fragmentactivity1 = getActivity();
 		TypedValue typedvalue = new TypedValue();
 		// Photos are sized to the theme's preferred list item height, converted to pixels.
-		fragmentactivity1.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, typedvalue, true);
+		fragmentactivity.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, typedvalue, true);
 		DisplayMetrics displaymetrics = new DisplayMetrics();
-		fragmentactivity1.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+		fragmentactivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int itemHeight = (int)typedvalue.getDimension(displaymetrics);
 		imageWorker = new ContactPhotoWorker(this, fragmentactivity, itemHeight);
 		imageWorker.loadingImage = BitmapFactory.decodeResource(imageWorker.resources, R.drawable.contact_icon);
@@ -176,7 +176,7 @@ implements LoaderManager.LoaderCallbacks, MenuItemCompat.OnActionExpandListener,
 		// onSearchRequested in onOptionsItemSelected.
 		if(Utils.hasHoneycomb())
 		{
-			SearchManager searchmanager = (SearchManager)getActivity().getSystemService("search");
+			SearchManager searchmanager = (SearchManager)getActivity().getSystemService(Context.SEARCH_SERVICE);
 			SearchView searchview = null;
 			if(menuitem != null)
 				searchview = (SearchView)MenuItemCompat.getActionView(menuitem);
@@ -189,14 +189,13 @@ implements LoaderManager.LoaderCallbacks, MenuItemCompat.OnActionExpandListener,
 			}
 			searchview.setOnQueryTextListener(new SearchQueryListener(this));
 			if(Utils.hasIceCreamSandwich())
-				MenuItemCompat.setShowAsAction(menuitem, 10);
+				MenuItemCompat.setShowAsAction(menuitem, MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 			// A restored query reopens the search view and refills its text without submitting.
 			if(searchQuery != null)
 			{
-				String s = searchQuery;
 				if(Utils.hasIceCreamSandwich())
 					menuitem.expandActionView();
-				searchview.setQuery(s, false);
+				searchview.setQuery(searchQuery, false);
 			}
 		}
 	}
@@ -245,7 +244,7 @@ implements LoaderManager.LoaderCallbacks, MenuItemCompat.OnActionExpandListener,
 
 		case R.id.menu_add_contact: 
 			// Opens the system screen for inserting a new contact.
-			startActivity(new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI));
+			startActivity(new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI));
 			break;
 		}
 		return super.onOptionsItemSelected(menuitem);

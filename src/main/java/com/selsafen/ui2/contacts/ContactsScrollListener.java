@@ -19,12 +19,12 @@ implements android.widget.AbsListView.OnScrollListener
 	}
 
 	/**
-	 * 2 is SCROLL_STATE_FLING. Any other state resumes loading and wakes waiting tasks.
+	 * Any state but flinging resumes loading and wakes waiting tasks.
 	 */
 	public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
 	{
 		// Pauses image loading while the list is flinging
-		if(scrollState == 2)
+		if(scrollState == SCROLL_STATE_FLING)
 			fragment.imageWorker.setPauseWork(true);
 		else
 			fragment.imageWorker.setPauseWork(false);

@@ -68,8 +68,8 @@ public abstract class k extends Binder implements IIndoorBuildingDelegate {
 				reply.writeNoException();
 				reply.writeInt(code);
 				return true;
-			// IBinder.INTERFACE_TRANSACTION: returns the descriptor without an interface check.
-			case 1598968902:
+			// Returns the descriptor without an interface check.
+			case INTERFACE_TRANSACTION:
 				reply.writeString("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
 				return true;
 		}
