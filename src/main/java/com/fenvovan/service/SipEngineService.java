@@ -20,14 +20,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bound in-process through LocalBinder. Native stack events come back through MyCallback and go
+ * Bound in-process through LocalBinder. Native stack events come back through EngineCallback and go
  * out as broadcasts on one reused Intent.
  */
 public class SipEngineService extends Service {
     public static boolean ispresent = false;
     static String LIST_PREFERENCE = "optimization";
     private static final String TAG = "SipEngineService";
-    private static MyCallback callback;
+    private static EngineCallback callback;
     private final  IBinder mBinder = new LocalBinder(this);
     private final Random mGenerator = new Random();
     Intent statusBroadcast = null;
@@ -124,7 +124,7 @@ public class SipEngineService extends Service {
         // The callback is static and made only once, so it stays bound to the first service that
         // ran this.
         if(callback == null)
-            callback = new MyCallback(this);
+            callback = new EngineCallback(this);
         fenvovanUA.setCallbackObject(callback);
         if(AppConfig.debugEnabled)
             Log.i("SipEngineService", "Starting module..");
@@ -238,13 +238,13 @@ public class SipEngineService extends Service {
         final SipEngineService service;
     }
 
-    static class MyCallback extends StackAppCallback
+    static class EngineCallback extends StackAppCallback
     {
 
-        public MyCallback(SipEngineService sipengineservice)
+        public EngineCallback(SipEngineService sipengineservice)
         {
             if(AppConfig.debugEnabled)
-                Log.e("MyCallBack", "call back started");
+                Log.e("EngineCallback", "call back started");
             sipEngineService = sipengineservice;
         }
 

@@ -123,19 +123,19 @@ public class GcmRegistrationIntentService extends IntentService {
 
 				// The response must hold "code" and a "data" object. A missing "data" throws
 				// before code is checked and ends in the catch below.
-				JSONObject json1 = new JSONObject(json);
-				JSONObject data = json1.getJSONObject("data");
-				int code = json1.getInt("code");
+				JSONObject reply = new JSONObject(json);
+				JSONObject data = reply.getJSONObject("data");
+				int code = reply.getInt("code");
 				// Only code 200 replaces the stored service id; any other code keeps the old one.
 				if (code == 200) {
 					serviceId = data.getString("id");
 					if (AppConfig.debugEnabled)
 						Log.e("service_id ", "json===> " + serviceId);
-					SharedPreferences.Editor editor3 = PreferenceManager
+					SharedPreferences.Editor serviceIdEditor = PreferenceManager
 							.getDefaultSharedPreferences(this).edit();
-					editor3.putString(AppConfig.serviceIdKey, serviceId);
-					editor3.commit();
-					editor3.apply();
+					serviceIdEditor.putString(AppConfig.serviceIdKey, serviceId);
+					serviceIdEditor.commit();
+					serviceIdEditor.apply();
 				} else {
 					if (AppConfig.debugEnabled)
 						Log.e("error saving token", code + "");

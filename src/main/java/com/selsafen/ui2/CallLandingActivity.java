@@ -48,7 +48,7 @@ import com.selsafen.audio.CallState;
  * reacts to call-state codes, and logs the call in finish.
  */
 public class CallLandingActivity extends Activity implements ResultListener {
-	String sipAccount;
+	String sipHost;
 	ImageView contactImage;
 	TextView callerName, callerNumberView;
 	BluetoothAdapter bluetoothAdapter;
@@ -106,7 +106,7 @@ public class CallLandingActivity extends Activity implements ResultListener {
 
 		contactsDb = new ChatHelper(this);
 
-		sipAccount = PreferenceManager
+		sipHost = PreferenceManager
 				.getDefaultSharedPreferences(this)
 				.getString(AppConfig.hostKey, "");
 
@@ -412,7 +412,7 @@ public class CallLandingActivity extends Activity implements ResultListener {
 		// Input is capped at 40 characters; taps past that play no tone and no animation.
 		if (dialedNumberField.getText().toString().length() < 40) {
 
-			int getID = view.getId();
+			int id = view.getId();
 
 			// Fades the key to transparent and back: 100 ms each way through one reversed repeat.
 			AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
@@ -423,7 +423,7 @@ public class CallLandingActivity extends Activity implements ResultListener {
 			fade.setRepeatMode(Animation.REVERSE);
 			view.startAnimation(fade);
 
-			switch (getID) {
+			switch (id) {
 			case R.id.num_one:
 				appendDigit("1");
 				break;
@@ -505,33 +505,29 @@ public class CallLandingActivity extends Activity implements ResultListener {
 	}
 
 	@Override
-	public void onSelected(int objectId, String data) {
-		Log.e("callStatus==>", "------------>" + data + " <====>  " + objectId);
-		int connStatus = CallState.connecting;
-		int connLabel = CallState.connected;
-		int disconnStatus = CallState.disconnected;
-		int disconn = CallState.terminated;
+	public void onSelected(int callState, String data) {
+		Log.e("callStatus==>", "------------>" + data + " <====>  " + callState);
 
 		// Codes arrive one below the CallState constants, hence the -1. Both disconnected and
 		// terminated end the call.
-		if ((objectId) == connStatus - 1) {
+		if ((callState) == CallState.connecting - 1) {
 			showStatusToast("connecting...");
 
-		} else if ((objectId) == connLabel - 1) {
+		} else if ((callState) == CallState.connected - 1) {
 			showStatusToast("connected");
 			// Started through runOnUiThread because the chronometer is a view.
 			callTimer = (Chronometer) CallLandingActivity.instance
 					.findViewById(R.id.call_Timer);
 			CallLandingActivity.instance.runOnUiThread(new ChronometerStartTask(this));
-		} else if ((objectId) == disconnStatus - 1) {
+		} else if ((callState) == CallState.disconnected - 1) {
 			showStatusToast("Call Cleared");
 			endCall();
-		} else if ((objectId) == disconn - 1) {
+		} else if ((callState) == CallState.terminated - 1) {
 			showStatusToast("Call Cleared");
 			endCall();
 		} else {
 			showStatusToast(data);
-			Log.e("data else ==>", "------------>" + data + " <====>  " + objectId);
+			Log.e("data else ==>", "------------>" + data + " <====>  " + callState);
 		}
 	}
 

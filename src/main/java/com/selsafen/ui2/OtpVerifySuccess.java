@@ -23,15 +23,15 @@ final class OtpVerifySuccess implements Runnable {
    public final void run() {
 	try {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(task.activity).edit();
-		JSONObject data_object = new JSONObject(response.getString("data"));
+		JSONObject data = new JSONObject(response.getString("data"));
 		
 		if(task.activity.autoLoginBox.isChecked()){
 			editor.putBoolean(AppConfig.autoLoginKey,true);
 		}else {
 			editor.putBoolean(AppConfig.autoLoginKey,false);
 		}
-		editor.putString(AppConfig.userNameKey,data_object.getString("username"));
-		editor.putString(AppConfig.passwordKey,data_object.getString("password"));
+		editor.putString(AppConfig.userNameKey,data.getString("username"));
+		editor.putString(AppConfig.passwordKey,data.getString("password"));
 		editor.commit();
 		editor.apply();
 	task.dialog.dismiss();

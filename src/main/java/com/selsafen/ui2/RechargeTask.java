@@ -70,13 +70,13 @@ final class RechargeTask extends AsyncTask {
             // Execute HTTP Post Request
             HttpResponse response = httpclient.execute(httppost);
 
-            String responsetxt = EntityUtils.toString(response.getEntity());
-            Log.e(" subscriber responce ", responsetxt);
+            String responseText = EntityUtils.toString(response.getEntity());
+            Log.e(" subscriber responce ", responseText);
 
 
             try {
 
-                JSONObject json = new JSONObject(responsetxt);
+                JSONObject json = new JSONObject(responseText);
 
                 Log.e(" sampletalk recharge bin  ", json.toString());
 

@@ -37,37 +37,37 @@ public final class ProfileFetcher {
      * across 2048-byte chunks still decodes intact.
      */
     private static String readStream(InputStream is) throws IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[2048];
-        int i = is.read(buffer, 0, 2048);
-        while (i >= 0) {
-            bo.write(buffer, 0, i);
-            i = is.read(buffer, 0, 2048);
+        int count = is.read(buffer, 0, 2048);
+        while (count >= 0) {
+            out.write(buffer, 0, count);
+            count = is.read(buffer, 0, 2048);
         }
-        return new String(bo.toByteArray(), "UTF-8");
+        return new String(out.toByteArray(), "UTF-8");
     }
     //  Retrieves the user profile.
     public static void fetchNameFromProfileServer() {
-        int remCode;
+        int responseCode;
         try {
             String token = getAuthToken();
             if (token != null) {
                 URL url = new URL("https://www.googleapis.com/oauth2/v1/userinfo?access_token="
                                         + token);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
-                remCode = con.getResponseCode();
-                if (remCode == 200) {
-                    InputStream name = con.getInputStream();
+                responseCode = con.getResponseCode();
+                if (responseCode == 200) {
+                    InputStream in = con.getInputStream();
                     try {
-                        String ans = readStream(name);
-                        ProfileFetcher.profileName = ans;
+                        String body = readStream(in);
+                        ProfileFetcher.profileName = body;
                     } finally {
-                        name.close();
+                        in.close();
                         con.disconnect();
                     }
                 } else {
                     con.disconnect();
-                    if (remCode == 401) {
+                    if (responseCode == 401) {
                         com.google.android.gms.auth.b.a(StartActivity.instance, token);
                         reportError(null);
                     }

@@ -1,8 +1,8 @@
 package com.selsafen.ui2.callbacks;
 
 /**
- * Receives the chosen item's id together with its rate string.
+ * Receives a call state together with the text that came with it.
  */
 public interface ResultListener{
-    public void onSelected(int id,String rate);
+    public void onSelected(int callState,String data);
 }

@@ -87,14 +87,14 @@ public final class DialpadFragment extends Fragment implements DialpadCallbacks 
         if (count < 40) {
 
             // Fades from opaque to clear in 100 ms, then reverses once, giving a 200 ms blink.
-            Animation myFadeInAnimation = new AlphaAnimation(1.0f, 0.0f);
-            myFadeInAnimation.setDuration(100);
-            myFadeInAnimation.setInterpolator(new LinearInterpolator());
-            myFadeInAnimation.setBackgroundColor(Color.WHITE);
-            myFadeInAnimation.setRepeatCount(1);
-            myFadeInAnimation.setRepeatMode(Animation.REVERSE);
+            Animation fade = new AlphaAnimation(1.0f, 0.0f);
+            fade.setDuration(100);
+            fade.setInterpolator(new LinearInterpolator());
+            fade.setBackgroundColor(Color.WHITE);
+            fade.setRepeatCount(1);
+            fade.setRepeatMode(Animation.REVERSE);
 
-            v.startAnimation(myFadeInAnimation);
+            v.startAnimation(fade);
 
             switch (v.getId()) {
 

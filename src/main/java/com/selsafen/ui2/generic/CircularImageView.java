@@ -75,9 +75,9 @@ public class CircularImageView extends ImageView {
             // intrinsic size, or the canvas's size when they have none (colours, shapes).
             sourceBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : canvas.getWidth(),
                     drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : canvas.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(sourceBitmap);
-            drawable.setBounds(0, 0, canvas1.getWidth(), canvas1.getHeight());
-            drawable.draw(canvas1);
+            Canvas bitmapCanvas = new Canvas(sourceBitmap);
+            drawable.setBounds(0, 0, bitmapCanvas.getWidth(), bitmapCanvas.getHeight());
+            drawable.draw(bitmapCanvas);
         }
         this.sourceBitmap = sourceBitmap;
         if(this.sourceBitmap != null){

@@ -14,13 +14,13 @@ final class LoadingDialogClickListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        ProgressDialog pgr = new ProgressDialog(activity);
-        pgr.setTitle("Loading");
-        pgr.setMessage("Please wait loading...");
-        pgr.show();
+        ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setTitle("Loading");
+        progressDialog.setMessage("Please wait loading...");
+        progressDialog.show();
         AudioModeManager.restoreAudioState();
         // The Handler binds to the calling thread's looper. The restart runs there 3000 ms after
         // the progress dialog appears.
-        new Handler().postDelayed(new RestartRunnable(activity, pgr), 3000);
+        new Handler().postDelayed(new RestartRunnable(activity, progressDialog), 3000);
     }
 }
