@@ -17,7 +17,7 @@ final class ActionBarColorListener implements ColorPicker {
     @Override
     public final void onColorPicked(int color) {
         activity.actionBarColor = color;
-        ColorItem item = (ColorItem) activity.colorAdapter.getItem(activity.resetTarget);
+        ColorItem item = activity.colorAdapter.getItem(activity.resetTarget);
         if (item != null) {
             item.color = color;
             activity.saveColor(AppConfig.actionbarColorKey, color);

@@ -17,7 +17,7 @@ final class CallButtonColorListener implements ColorPicker {
     @Override
     public final void onColorPicked(int color) {
         activity.callButtonColor = color;
-        ColorItem item = (ColorItem) activity.colorAdapter.getItem(activity.resetTarget);
+        ColorItem item = activity.colorAdapter.getItem(activity.resetTarget);
         if (item != null) {
             item.color = color;
             activity.saveColor(AppConfig.callButtonColorKey, color);

@@ -20,7 +20,7 @@ final class ColorChoiceItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final ColorItem item = (ColorItem) activity.colorAdapter.getItem(position);
+        final ColorItem item = activity.colorAdapter.getItem(position);
         activity.resetTarget = position;
 
         if (item != null) {

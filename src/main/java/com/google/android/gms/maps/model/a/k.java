@@ -18,7 +18,7 @@ public abstract class k extends Binder implements IIndoorBuildingDelegate {
 			return null;
 		} else {
 			IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
-			return (IIndoorBuildingDelegate) (localInterface != null && localInterface instanceof IIndoorBuildingDelegate ? (IIndoorBuildingDelegate) localInterface : new l(binder));
+			return localInterface != null && localInterface instanceof IIndoorBuildingDelegate ? (IIndoorBuildingDelegate) localInterface : new l(binder);
 		}
 	}
 
