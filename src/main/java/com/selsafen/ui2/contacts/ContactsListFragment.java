@@ -193,9 +193,11 @@ implements LoaderManager.LoaderCallbacks, MenuItemCompat.OnActionExpandListener,
 			// A restored query reopens the search view and refills its text without submitting.
 			if(searchQuery != null)
 			{
+				// Expanding clears the search text, which resets searchQuery, so it is kept first.
+				String s = searchQuery;
 				if(Utils.hasIceCreamSandwich())
 					menuitem.expandActionView();
-				searchview.setQuery(searchQuery, false);
+				searchview.setQuery(s, false);
 			}
 		}
 	}
